@@ -43,7 +43,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talvonex.hry.R;
 import com.talvonex.hry.adapter.GoodsUtils;
-import com.talvonex.hry.adapter.HomeDataAdapter2;
 import com.talvonex.hry.adapter.HomeGridAdapter;
 import com.talvonex.hry.adapter.HomePictureAdapter;
 import com.talvonex.hry.adapter.HomeTodayRobAdapter;
@@ -110,8 +109,8 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
     private String mFnuoId;
     private String mYhqUrl;
     private String mGetGoodsType;
-    private HomeDataAdapter2.OnSortClickListener mOnSortClickListener;
-    private HomeDataAdapter2.OnChangeColumnListener mOnChangeColumnListener;
+    private OnSortClickListener mOnSortClickListener;
+    private OnChangeColumnListener mOnChangeColumnListener;
     private List<HomeData.ListBean> mSortList;
     private int[] mSortIds = new int[]{R.id_2.tv_comprehensive, R.id_2.tv_new, R.id_2.tv_sale};
     private int mLastSelectedPos = 0;
@@ -1051,11 +1050,11 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
 
     }
 
-    public void setOnSortClickListener(HomeDataAdapter2.OnSortClickListener onSortClickListener) {
+    public void setOnSortClickListener(OnSortClickListener onSortClickListener) {
         this.mOnSortClickListener = onSortClickListener;
     }
 
-    public void setOnChangeColumnListener(HomeDataAdapter2.OnChangeColumnListener onChangeColumnListener) {
+    public void setOnChangeColumnListener(OnChangeColumnListener onChangeColumnListener) {
         this.mOnChangeColumnListener = onChangeColumnListener;
     }
 
