@@ -589,9 +589,9 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
         // The first field (licence number) is only required while the licence picture group is shown
         boolean isSingle = mType == 2 && mQuery.id(R.id_2.group_picture).visibility() == View.VISIBLE;
         for (EditText editText : mEditList) {
-            // Index 0 is skipped whenever isSingle is false, and in step 1 isSingle is always
-            // false.
-            if (!isSingle && mEditList.indexOf(editText) == 0) {
+            // Index 0 (the licence number) is skipped only in step 2 while the licence group is
+            // hidden; step 1 needs all its fields.
+            if (mType == 2 && !isSingle && mEditList.indexOf(editText) == 0) {
                 continue;
             }
             if (TextUtils.isEmpty(editText.getText())) {
