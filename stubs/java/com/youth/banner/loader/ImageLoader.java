@@ -1,0 +1,15 @@
+// Stand-in for youth banner 1.x: pages are centre-cropped ImageViews.
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public abstract class ImageLoader implements ImageLoaderInterface<ImageView> {
+
+    @Override
+    public ImageView createImageView(Context context) {
+        ImageView view = new ImageView(context);
+        view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return view;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for hyman flowlayout: the tags' items and views.
+package com.zhy.view.flowlayout;
+
+import android.view.View;
+import java.util.List;
+
+public abstract class TagAdapter<T> {
+    private final List<T> data;
+
+    public TagAdapter(List<T> data) {
+        this.data = data;
+    }
+
+    public int getCount() {
+        return data.size();
+    }
+
+    public T getItem(int position) {
+        return data.get(position);
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
+}
