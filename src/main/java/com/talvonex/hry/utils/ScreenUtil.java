@@ -1,0 +1,9 @@
+package com.talvonex.hry.utils;
+
+import android.content.Context;
+
+public class ScreenUtil {
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}

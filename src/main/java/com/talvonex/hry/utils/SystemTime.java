@@ -1,0 +1,7 @@
+package com.talvonex.hry.utils;
+
+public class SystemTime {
+    public static String getTime() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+}
