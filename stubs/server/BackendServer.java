@@ -35,7 +35,9 @@ public class BackendServer {
     public static void main(String[] a) throws Exception {
         int port = a.length > 0 ? Integer.parseInt(a[0]) : 8080;
         outbox = a.length > 1 ? Path.of(a[1]) : null;
-        db = (Map) new Json(Files.readString(Path.of(a.length > 2 ? a[2] : "stubs/server/data.json"))).value();
+        // The data's image urls name the default port; they follow the port this server is on.
+        db = (Map) new Json(Files.readString(Path.of(a.length > 2 ? a[2] : "stubs/server/data.json"))
+                .replace("http://localhost:8080/", "http://localhost:" + port + "/")).value();
         ((Map) db.get("settings")).put("all_fx_onoff", "0"); // membership gate: never paid
         // A goods entry is goods_base (the shared look) overlaid with its own fields.
         for (Object g : (List) db.get("goods")) {
