@@ -53,10 +53,10 @@ public class MainActivity extends AppCompatActivity implements NetAccess.NetAcce
                 params.put("type", type);
                 new MQuery(this).request().setParams4(params).setFlag("sort").byPost(Urls.HOME_SORT_GOODS, this);
             });
-            // The listener gets the mode in effect before the switch.
+            // The listener gets the mode in effect before the switch; the adapter flips its own
+            // mode (and icon) right after, before the goods are bound again.
             mAdapter.setOnChangeColumnListener(oldOneColumn -> {
                 for (HomeData h : mAdapter.getData()) if (isGoods(h)) h.setType(oldOneColumn ? 13 : 10);
-                mAdapter.setShowOneColumn(!oldOneColumn);
                 mAdapter.notifyDataSetChanged();
             });
             mRvHome.setAdapter(mAdapter);
