@@ -16,7 +16,7 @@ import javax.imageio.ImageIO;
  */
 public class BackendServer {
     static final Charset U = StandardCharsets.UTF_8, L = StandardCharsets.ISO_8859_1;
-    static final String[] REQUIRED = ("name cid realname phone address address_detail lat lng province city district"
+    static final String[] REQUIRED = ("name cid realname phone address address_detail lat lng"
             + " id_card_name id_card_num id_card_address id_card_expires_time").split(" ");
     static final SecureRandom RND = new SecureRandom();
     static final Map<String, String> codes = new HashMap<>();

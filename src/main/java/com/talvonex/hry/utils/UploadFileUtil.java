@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.FileIOUtils;
+import com.talvonex.hry.network.NetResult;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,23 +40,28 @@ public class UploadFileUtil {
         return this;
     }
 
-    /** Sends in the background; l hears on the main thread. activity, tag: unused. */
+    /**
+     * Sends in the background; on the main thread NetResult shows a refusal, and l hears the answer
+     * unless the activity is gone by then. tag: unused.
+     */
     public void UploadCallback(Activity activity, UploadFileListener l, String tag) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            String err = "网络错误";
+            String body = null;
             try {
-                JSONObject answer = JSON.parseObject(post());
-                if ("1".equals(answer.getString("success"))) {
-                    main.post(() -> l.onUploadSuccess(answer.getJSONObject("data")));
-                    return;
-                }
-                err = answer.getString("msg");
-            } catch (Exception e) {
+                body = post();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
-            String msg = err;
-            main.post(() -> l.onUploadFailure(msg));
+            String answer = body;
+            main.post(() -> {
+                if (activity.isDestroyed()) return;
+                if (NetResult.isSuccess(activity, answer != null, answer, null)) {
+                    l.onUploadSuccess(JSON.parseObject(answer).getJSONObject("data"));
+                } else {
+                    l.onUploadFailure(answer == null ? "网络错误" : answer);
+                }
+            });
         }).start();
     }
 

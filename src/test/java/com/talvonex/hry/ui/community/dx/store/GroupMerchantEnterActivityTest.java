@@ -263,12 +263,7 @@ public class GroupMerchantEnterActivityTest {
         GroupMerchantEnterActivity a = step2(false).get();
         fillStep2(a);
         confirm(a).performClick();
-        // The screen shows nothing of a refusal; the backend's answer is long in after a second.
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNotEquals("上传申请成功", ShadowToast.getTextOfLatestToast());
+        Backend.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("缺少: address"));
         assertNull(shadowOf(a).getNextStartedActivity());
         // Nothing was stored: the intro still offers the sign-up to this token.
         assertNull(shadowOf(intro()).getNextStartedActivity());
