@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
@@ -77,7 +78,7 @@ public class MQuery {
             }) {
                 @Override
                 protected Map<String, String> getParams() { return params; }
-            });
+            }.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f))); // a check code must not be posted twice
         }
 
         private void dismiss(Dialog dialog) {
