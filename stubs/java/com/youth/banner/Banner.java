@@ -55,6 +55,7 @@ public class Banner extends FrameLayout {
     }
 
     public Banner setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        pager.clearOnPageChangeListeners();
         pager.addOnPageChangeListener(listener);
         return this;
     }

@@ -36,8 +36,10 @@ public class BannerView extends View {
         this.totalImages = totalImages;
     }
 
-    /** Follows the banner's page (0..n-1) and redraws. */
+    /** Follows the banner's page (0..n-1) and redraws; a banner (re)started shows page 0. */
     public void setBanner(Banner banner) {
+        position = 0;
+        invalidate();
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int p, float offset, int offsetPixels) {

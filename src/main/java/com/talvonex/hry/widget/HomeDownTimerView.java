@@ -36,6 +36,19 @@ public class HomeDownTimerView extends TextView {
         if (seconds > 0) handler.postDelayed(tick, 1000);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(tick);
+        if (seconds > 0) handler.postDelayed(tick, 1000);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(tick);
+        super.onDetachedFromWindow();
+    }
+
     private void show() {
         setText(String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
     }
