@@ -43,10 +43,13 @@ public class MainActivity extends AppCompatActivity implements NetAccess.NetAcce
         JSONObject answer = JSON.parseObject(json);
         if (flag.equals("index")) {
             JSONObject data = answer.getJSONObject("data");
-            // The adapter reads these settings in its constructor, so they are stored first.
+            // The adapter reads these settings (goods_flstyle in its constructor), so they are stored first.
             JSONObject settings = data.getJSONObject("settings");
             for (String key : settings.keySet()) SPUtils.setPrefString(this, key, settings.getString(key));
-            mAdapter = new NewSpecialPromotionAdapter(this, JSON.parseArray(data.getString("list"), HomeData.class));
+            List<HomeData> list = JSON.parseArray(data.getString("list"), HomeData.class);
+            // Goods start in the column count the settings give ("1": two columns).
+            for (HomeData h : list) if (isGoods(h)) h.setType("1".equals(settings.getString("index_goods_columnSwitch")) ? 13 : 10);
+            mAdapter = new NewSpecialPromotionAdapter(this, list);
             mAdapter.setIvTopBg((BannerView) findViewById(R.id_2.iv_top_bg));
             mAdapter.setOnSortClickListener(type -> {
                 HashMap<String, String> params = new HashMap<>();
