@@ -83,6 +83,7 @@ public class BackendServer {
                 case "/merchant/get_code" -> getCode(f.get("phone"));
                 case "/merchant/check_code" -> checkCode(f.get("phone"), f.get("captch"));
                 case "/merchant/apply_store" -> applyStore(f.getOrDefault("token", ""), f, files);
+                case "/merchant/review" -> review(f.get("id"));
                 case "/home/index" -> ok(map("settings", db.get("settings"), "list", feed));
                 case "/home/sort_goods" -> ok(sortGoods(f.get("type")));
                 case "/home/marquee" -> ok(db.get("reports"));
@@ -98,7 +99,21 @@ public class BackendServer {
 
     static R applyData(String token) {
         Map<String, Object> app = apps.get(token);
-        return app == null ? ok(db.get("apply")) : ok(map("type", "checks", "img", db.get("check_img"), "str", app.get("state"), "btn", ""));
+        if (app == null) return ok(db.get("apply"));
+        boolean passed = Boolean.TRUE.equals(app.get("passed"));
+        return ok(map("type", "checks", "id", app.get("id"), "img", db.get(passed ? "pass_img" : "check_img"),
+                "str", app.get("state"), "btn", passed ? db.get("done_btn") : ""));
+    }
+
+    /** The staff's review: passes the application with this id. */
+    static R review(String id) {
+        for (Map<String, Object> app : apps.values()) {
+            if (!String.valueOf(app.get("id")).equals(id)) continue;
+            app.put("passed", true);
+            app.put("state", "审核通过");
+            return new R(true, "审核通过", map());
+        }
+        return fail("申请不存在: " + id);
     }
 
     static R getCode(String phone) throws IOException {
@@ -135,6 +150,7 @@ public class BackendServer {
             saved.put(k, p.toString());
         }
         apps.put(token, map("id", id, "state", "审核中，请耐心等待", "fields", new LinkedHashMap<>(f), "files", saved));
+        System.out.println("Application " + id + " awaits review (POST id=" + id + " to /merchant/review)");
         return ok(map("id", id));
     }
 

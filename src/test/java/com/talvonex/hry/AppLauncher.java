@@ -43,9 +43,15 @@ public class AppLauncher {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        View root = activity.getWindow().getDecorView();
-        Backend.await(() -> find(root) == null ? root.findViewById(R.id_2.sb_confirm).isEnabled()
-                : find(root).getAdapter() != null);
+        View first = activity.getWindow().getDecorView();
+        Backend.await(() -> find(first) == null ? first.findViewById(R.id_2.sb_confirm).isEnabled() || activity.isFinishing()
+                : find(first).getAdapter() != null);
+        View root = first;
+        if (activity.isFinishing()) { // the intro hands an existing application on to the review step
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            name = next.getComponent().getClassName() + " type " + next.getIntExtra("type", 0);
+            root = Robolectric.buildActivity(GroupMerchantEnterActivity.class, next).setup().get().getWindow().getDecorView();
+        }
         System.out.println("== " + name);
         RecyclerView list = find(root);
         if (list == null) {

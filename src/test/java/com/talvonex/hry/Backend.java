@@ -5,7 +5,10 @@ import android.os.Looper;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -42,6 +45,14 @@ public final class Backend {
             if (f[1].equals(phone)) return f[2];
         }
         throw new AssertionError("no code for " + phone);
+    }
+
+    /** Posts a form to the backend as its staff would, and returns the answer. */
+    public static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("hry.host") + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** Runs the main looper until the condition holds (answers arrive on it), at most 10 s. */

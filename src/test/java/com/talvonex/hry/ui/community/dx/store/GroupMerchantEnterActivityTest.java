@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.talvonex.hry.Backend;
 import com.talvonex.hry.MainActivity;
 import com.talvonex.hry.R;
@@ -170,10 +171,7 @@ public class GroupMerchantEnterActivityTest {
 
     @Test
     public void submitUploadsThenIntroShowsReview() throws Exception {
-        GroupMerchantEnterActivity a = step2(true).get();
-        fillStep2(a);
-        confirm(a).performClick();
-        Backend.await(() -> "上传申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        GroupMerchantEnterActivity a = submit();
         Intent intro = shadowOf(a).getNextStartedActivity();
         assertEquals(GroupMerchantEnterActivity.class.getName(), intro.getComponent().getClassName());
         assertFalse(intro.hasExtra("type"));
@@ -186,13 +184,12 @@ public class GroupMerchantEnterActivityTest {
 
     @Test
     public void reviewShowsStatusAndCompletionOpensSettings() throws Exception {
-        GroupMerchantEnterBean fourth = new GroupMerchantEnterBean();
-        fourth.setFourth_img(System.getProperty("hry.host") + "img/ok.png");
-        fourth.setFourth_str("审核通过");
-        fourth.setFourth_btn(System.getProperty("hry.host") + "img/done.png");
-        fourth.setId(4);
-        fourth.save();
-        GroupMerchantEnterActivity a = open(3);
+        Intent intro = shadowOf(submit()).getNextStartedActivity();
+        // The backend's staff pass the application by its id.
+        String token = SPUtils.getPrefString(mApp, "token", "");
+        String id = JSON.parseObject(Backend.post("merchant/apply_data", "token=" + token)).getJSONObject("data").getString("id");
+        assertEquals("1", JSON.parseObject(Backend.post("merchant/review", "id=" + id)).getString("success"));
+        GroupMerchantEnterActivity a = open(started(open(intro)));
         assertEquals("审核通过", text(a, R.id_2.tv_tips));
         assertEquals(View.GONE, confirm(a).getVisibility());
         ImageView status = a.findViewById(R.id_2.iv_status), done = a.findViewById(R.id_2.iv_enter_complete);
@@ -303,6 +300,15 @@ public class GroupMerchantEnterActivityTest {
         type(a, R.id_2.et_phone_check_code, askCode(a));
         confirm(a).performClick();
         return launch(started(a));
+    }
+
+    /** Steps 0 to 2 filled in and the application uploaded. */
+    private GroupMerchantEnterActivity submit() throws Exception {
+        GroupMerchantEnterActivity a = step2(true).get();
+        fillStep2(a);
+        confirm(a).performClick();
+        Backend.await(() -> "上传申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        return a;
     }
 
     private void fillStep1(GroupMerchantEnterActivity a, String storeName, boolean withAddress) throws Exception {
