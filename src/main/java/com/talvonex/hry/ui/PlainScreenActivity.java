@@ -19,11 +19,16 @@ public abstract class PlainScreenActivity extends AppCompatActivity {
         line(root, title());
         Bundle extras = getIntent().getExtras();
         if (extras != null) for (String key : new TreeSet<>(extras.keySet())) line(root, key + ": " + extras.get(key));
+        addActions(root);
         line(root, "返回").setOnClickListener(v -> finish());
         setContentView(root);
     }
 
-    private TextView line(LinearLayout root, String text) {
+    /** A screen's own taps, above "返回". */
+    protected void addActions(LinearLayout root) {
+    }
+
+    protected TextView line(LinearLayout root, String text) {
         TextView tv = new TextView(this);
         tv.setText(text);
         tv.setPadding(24, 24, 24, 24);
