@@ -28,7 +28,7 @@ public abstract class PlainScreenActivity extends AppCompatActivity {
     protected void addActions(LinearLayout root) {
     }
 
-    protected TextView line(LinearLayout root, String text) {
+    private TextView line(LinearLayout root, String text) {
         TextView tv = new TextView(this);
         tv.setText(text);
         tv.setPadding(24, 24, 24, 24);
