@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.talvonex.hry.ui.special2.NewSpecialPromotionAdapter;
 import com.talvonex.hry.utils.SPUtils;
+import com.talvonex.hry.utils.ScreenUtil;
 import com.talvonex.hry.utils.SystemTime;
 
 import org.junit.Before;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Branches of the home adapter alone: goods style, flash-sale countdown, empty rob list. */
+/** Branches of the home adapter alone: goods style, flash-sale countdown, empty rob list, empty banner. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAdapterTest {
     private FragmentActivity activity;
@@ -67,6 +68,13 @@ public class HomeAdapterTest {
         ((NewSpecialPromotionAdapter) list.getAdapter()).onAccessComplete(true, "{\"success\":\"1\",\"data\":[]}", null, "rob");
         assertEquals(View.GONE, rob.findViewById(R.id_2.ll_today_rob).getVisibility());
         assertEquals(View.GONE, rob.findViewById(R.id_2.rv_today_rob_goods).getVisibility());
+    }
+
+    @Test
+    public void aBannerWithNoPicturesKeepsItsDefaultHeight() {
+        RecyclerView list = HomeTest.listOf(activity, "[{type:2,jiange:'0',list:[]}]");
+        View banner = HomeTest.show(list, 0).findViewById(R.id_2.banner);
+        assertEquals((int) (ScreenUtil.getScreenWidth(activity) * 0.52), banner.getLayoutParams().height);
     }
 
     /** Type 10 takes the style's one-column row, type 13 its grid cell, both in the style's colour. */

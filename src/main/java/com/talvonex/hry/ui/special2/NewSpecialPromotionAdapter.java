@@ -197,7 +197,7 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
                 // gives 561 px after truncation, and getBanner_bili() replaces the ratio when
                 // present.
                 double heightBanner2 = Params2.width * 0.52;
-                Logger.wtf("宽高比:" + item.getList().get(0).getBanner_bili());
+                if (item.getList().size() > 0) Logger.wtf("宽高比:" + item.getList().get(0).getBanner_bili());
                 if (item.getList().size() > 0 && !TextUtils.isEmpty(item.getList().get(0).getBanner_bili())) {
                     heightBanner2 = Params2.width * Double.parseDouble(item.getList().get(0).getBanner_bili());
                 }
@@ -278,10 +278,10 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
                             // its own index, so mBitmaps keeps the same order as the banner
                             // images.
                             mBitmaps[tempPos] = resource;
-                            // The top background is first handed images only when index 1 has
-                            // loaded, as the pair [1, 0]. With a single banner entry this never
-                            // runs and setImages is never called from here.
-                            if (tempPos == 1) {
+                            // The top background is handed the pair [1, 0] once both index 0 and
+                            // index 1 have loaded, whichever comes last. With a single banner
+                            // entry this never runs and setImages is never called from here.
+                            if (tempPos < 2 && mBitmaps.length > 1 && mBitmaps[1 - tempPos] != null) {
                                 mTempBitmaps[0] = mBitmaps[1];
                                 mTempBitmaps[1] = mBitmaps[0];
                                 mIvTopBg.setImages(mTempBitmaps);
