@@ -645,6 +645,7 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
                         headFile = new Compressor(mContext).compressToFile(new File(pathList.get(0)));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     // The head path lives only on the in-memory bean until step 1's code check
                     // saves row 2.
@@ -657,6 +658,7 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
                         uploadFile = new Compressor(mContext).compressToFile(new File(pathList.get(0)));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     // The map keeps the saved copy, named by slot, for example
                     // "group_merchant_third_pic2" for slot 2. The preview shows the compressed
