@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the AAR dependencies (classes onto the class paths, res for aapt) and runs aapt once:
-# it makes R for the app (with its id_2 type) and for every AAR package, the resources file that
+# it makes R for the app and for every AAR package, the resources file that
 # Robolectric loads, and Robolectric's test_config.properties.
 set -euo pipefail
 base=$1; t=$base/target

@@ -32,7 +32,7 @@ public class MainActivity extends AppCompatActivity implements NetAccess.NetAcce
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mRvHome = findViewById(R.id_2.rv_home);
+        mRvHome = findViewById(R.id.rv_home);
         mRvHome.setLayoutManager(new GridLayoutManager(this, 2));
         new MQuery(this).request().setParams4(new HashMap<>()).setFlag("index").byPost(Urls.HOME_INDEX, this);
     }
@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity implements NetAccess.NetAcce
             // Goods start in the column count the settings give ("1": two columns).
             for (HomeData h : list) if (isGoods(h)) h.setType("1".equals(settings.getString("index_goods_columnSwitch")) ? 13 : 10);
             mAdapter = new NewSpecialPromotionAdapter(this, list);
-            mAdapter.setIvTopBg((BannerView) findViewById(R.id_2.iv_top_bg));
+            mAdapter.setIvTopBg((BannerView) findViewById(R.id.iv_top_bg));
             mAdapter.setOnSortClickListener(type -> {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("type", type);

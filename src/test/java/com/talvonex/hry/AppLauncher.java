@@ -44,7 +44,7 @@ public class AppLauncher {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         View first = activity.getWindow().getDecorView();
-        Backend.await(() -> find(first) == null ? first.findViewById(R.id_2.sb_confirm).isEnabled() || activity.isFinishing()
+        Backend.await(() -> find(first) == null ? first.findViewById(R.id.sb_confirm).isEnabled() || activity.isFinishing()
                 : find(first).getAdapter() != null);
         View root = first;
         if (activity.isFinishing()) { // the intro hands an existing application on to the review step

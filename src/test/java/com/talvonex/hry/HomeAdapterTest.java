@@ -55,10 +55,10 @@ public class HomeAdapterTest {
         RecyclerView list = HomeTest.listOf(activity, "[{type:9,jiange:'0',list:[{end_time:'" + (now + 3725) + "'}]},"
                 + "{type:9,jiange:'0',list:[{end_time:'" + (now - 5) + "'}]}]");
         View soon = HomeTest.show(list, 0);
-        assertEquals("01:02:05", HomeTest.text(soon, R.id_2.hdtv_time));
+        assertEquals("01:02:05", HomeTest.text(soon, R.id.hdtv_time));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("01:02:04", HomeTest.text(soon, R.id_2.hdtv_time));
-        assertEquals("00:00:00", HomeTest.text(HomeTest.show(list, 1), R.id_2.hdtv_time));
+        assertEquals("01:02:04", HomeTest.text(soon, R.id.hdtv_time));
+        assertEquals("00:00:00", HomeTest.text(HomeTest.show(list, 1), R.id.hdtv_time));
     }
 
     @Test
@@ -66,14 +66,14 @@ public class HomeAdapterTest {
         RecyclerView list = HomeTest.listOf(activity, "[{type:9,jiange:'0',list:[{end_time:''}]}]");
         View rob = HomeTest.show(list, 0);
         ((NewSpecialPromotionAdapter) list.getAdapter()).onAccessComplete(true, "{\"success\":\"1\",\"data\":[]}", null, "rob");
-        assertEquals(View.GONE, rob.findViewById(R.id_2.ll_today_rob).getVisibility());
-        assertEquals(View.GONE, rob.findViewById(R.id_2.rv_today_rob_goods).getVisibility());
+        assertEquals(View.GONE, rob.findViewById(R.id.ll_today_rob).getVisibility());
+        assertEquals(View.GONE, rob.findViewById(R.id.rv_today_rob_goods).getVisibility());
     }
 
     @Test
     public void aBannerWithNoPicturesKeepsItsDefaultHeight() {
         RecyclerView list = HomeTest.listOf(activity, "[{type:2,jiange:'0',list:[]}]");
-        View banner = HomeTest.show(list, 0).findViewById(R.id_2.banner);
+        View banner = HomeTest.show(list, 0).findViewById(R.id.banner);
         assertEquals((int) (ScreenUtil.getScreenWidth(activity) * 0.52), banner.getLayoutParams().height);
     }
 

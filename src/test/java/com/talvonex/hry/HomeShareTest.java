@@ -73,8 +73,8 @@ public class HomeShareTest {
     /** Taps the share icon of the given goods; returns the screen it opened at once, if any. */
     private Intent share(String goods) {
         RecyclerView list = HomeTest.listOf(activity, "[{type:24,jiange:'0',list:[" + goods + "]}]");
-        RecyclerView row = HomeTest.show(list, 0).findViewById(R.id_2.rv_time_limited_goods);
-        row.getChildAt(0).findViewById(R.id_2.iv_share).performClick();
+        RecyclerView row = HomeTest.show(list, 0).findViewById(R.id.rv_time_limited_goods);
+        row.getChildAt(0).findViewById(R.id.iv_share).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
 

@@ -51,7 +51,7 @@ public class HomeTest {
         Backend.start();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         home = controller.get();
-        list = home.findViewById(R.id_2.rv_home);
+        list = home.findViewById(R.id.rv_home);
         Backend.await(() -> list.getAdapter() != null);
         adapter = (NewSpecialPromotionAdapter) list.getAdapter();
     }
@@ -66,62 +66,62 @@ public class HomeTest {
             switch (m.getItemType()) {
                 case 2:
                 case 23:
-                    assertEquals(m.getList().size(), pager(v.findViewById(R.id_2.banner)).getAdapter().getCount());
+                    assertEquals(m.getList().size(), pager(v.findViewById(R.id.banner)).getAdapter().getCount());
                     break;
                 case 3:
                 case 15:
                 case 21:
                 case 22:
-                    ViewPager pages = v.findViewById(R.id_2.viewpager);
-                    assertEquals(pages.getAdapter().getCount(), ((ViewGroup) v.findViewById(R.id_2.ll_dot)).getChildCount());
+                    ViewPager pages = v.findViewById(R.id.viewpager);
+                    assertEquals(pages.getAdapter().getCount(), ((ViewGroup) v.findViewById(R.id.ll_dot)).getChildCount());
                     GridView grid = (GridView) pages.getChildAt(0);
                     assertEquals(m.getList().size(), grid.getAdapter().getCount());
-                    assertEquals(m.getList().get(0).getName(), text(grid.getChildAt(0), R.id_2.tv_grid_name));
+                    assertEquals(m.getList().get(0).getName(), text(grid.getChildAt(0), R.id.tv_grid_name));
                     break;
                 case 4:
                 case 14:
-                    ImageView ad = v.findViewById(R.id_2.iv_home_adv_one);
+                    ImageView ad = v.findViewById(R.id.iv_home_adv_one);
                     Backend.await(() -> ad.getDrawable() != null);
                     break;
                 case 5:
                 case 6:
-                    RecyclerView pictures = v.findViewById(R.id_2.rv_adv_pic);
+                    RecyclerView pictures = v.findViewById(R.id.rv_adv_pic);
                     assertEquals(m.getList().size(), pictures.getAdapter().getItemCount());
                     assertEquals(m.getItemType() == 5 ? 2 : 3, ((GridLayoutManager) pictures.getLayoutManager()).getSpanCount());
                     break;
                 case 7:
-                    ViewGroup marquee = v.findViewById(R.id_2.simpleMarqueeView);
+                    ViewGroup marquee = v.findViewById(R.id.simpleMarqueeView);
                     Backend.await(() -> marquee.getChildCount() == 3);
                     assertEquals("用户138****5678刚刚赚了12.5元", ((TextView) marquee.getChildAt(0)).getText().toString());
                     break;
                 case 8:
-                    assertEquals(m.getList().get(0).getTitle(), text(v, R.id_2.tv_today_rob_title));
-                    assertEquals(m.getList().get(3).getTitle(), text(v, R.id_2.tv_brand_title));
+                    assertEquals(m.getList().get(0).getTitle(), text(v, R.id.tv_today_rob_title));
+                    assertEquals(m.getList().get(3).getTitle(), text(v, R.id.tv_brand_title));
                     break;
                 case 9:
-                    assertTrue(text(v, R.id_2.hdtv_time).matches("\\d\\d+:[0-5]\\d:[0-5]\\d"));
-                    RecyclerView rob = v.findViewById(R.id_2.rv_today_rob_goods);
+                    assertTrue(text(v, R.id.hdtv_time).matches("\\d\\d+:[0-5]\\d:[0-5]\\d"));
+                    RecyclerView rob = v.findViewById(R.id.rv_today_rob_goods);
                     Backend.await(() -> rob.getAdapter() != null);
                     show(list, i);
                     assertEquals(4, rob.getAdapter().getItemCount());
-                    assertEquals("纯棉短袖T恤", text(rob.getChildAt(0), R.id_2.tv_goods_title));
+                    assertEquals("纯棉短袖T恤", text(rob.getChildAt(0), R.id.tv_goods_title));
                     break;
                 case 10:
-                    assertEquals(m.getList().get(0).getGoods_title(), text(v, R.id_2.tv_goods_title));
+                    assertEquals(m.getList().get(0).getGoods_title(), text(v, R.id.tv_goods_title));
                     break;
                 case 16:
-                    assertEquals("综合新品销量", text(v, R.id_2.tv_comprehensive) + text(v, R.id_2.tv_new) + text(v, R.id_2.tv_sale));
+                    assertEquals("综合新品销量", text(v, R.id.tv_comprehensive) + text(v, R.id.tv_new) + text(v, R.id.tv_sale));
                     break;
                 case 24:
-                    assertEquals("更多", text(v, R.id_2.tv_more));
-                    assertEquals("纯棉短袖T恤", text(((ViewGroup) v.findViewById(R.id_2.rv_time_limited_goods)).getChildAt(0), R.id_2.tv_title));
+                    assertEquals("更多", text(v, R.id.tv_more));
+                    assertEquals("纯棉短袖T恤", text(((ViewGroup) v.findViewById(R.id.rv_time_limited_goods)).getChildAt(0), R.id.tv_title));
                     break;
                 case 25:
-                    assertEquals("积分兑换抱枕", text(((ViewGroup) v.findViewById(R.id_2.rv_special_recommend)).getChildAt(0), R.id_2.tv_goods_title));
+                    assertEquals("积分兑换抱枕", text(((ViewGroup) v.findViewById(R.id.rv_special_recommend)).getChildAt(0), R.id.tv_goods_title));
                     break;
                 case 26:
-                    assertEquals("品牌专场", text(v, R.id_2.tv_title));
-                    assertEquals("拼团保温杯", text(pager(v.findViewById(R.id_2.banner_special)).getChildAt(0), R.id_2.tv_special_banner_name));
+                    assertEquals("品牌专场", text(v, R.id.tv_title));
+                    assertEquals("拼团保温杯", text(pager(v.findViewById(R.id.banner_special)).getChildAt(0), R.id.tv_special_banner_name));
                     break;
             }
         }
@@ -130,10 +130,10 @@ public class HomeTest {
 
     @Test
     public void tapsOpenTheirScreens() {
-        Intent banner = tap(pager(show(list, at(23)).findViewById(R.id_2.banner)).getChildAt(0));
+        Intent banner = tap(pager(show(list, at(23)).findViewById(R.id.banner)).getChildAt(0));
         assertEquals(GoodsDetailActivity.class.getName(), banner.getComponent().getClassName());
         assertEquals("1001", banner.getStringExtra("fnuoId"));
-        Intent entry = tap(((GridView) ((ViewPager) show(list, at(3)).findViewById(R.id_2.viewpager)).getChildAt(0)).getChildAt(0));
+        Intent entry = tap(((GridView) ((ViewPager) show(list, at(3)).findViewById(R.id.viewpager)).getChildAt(0)).getChildAt(0));
         assertEquals(ShopTypeGoodsActivity.class.getName(), entry.getComponent().getClassName());
         assertEquals("淘宝", entry.getStringExtra("goods_type_name"));
         assertEquals("pub_tb", entry.getStringExtra("SkipUIIdentifier"));
@@ -142,10 +142,10 @@ public class HomeTest {
         assertEquals("integral 1004", detail(goods("1004"), "fnuoId"));
         assertEquals("upgrade 5", detail(goods("1005"), "id"));
 
-        Intent robMore = tap(show(list, at(9)).findViewById(R.id_2.ll_today_rob_more_goods));
+        Intent robMore = tap(show(list, at(9)).findViewById(R.id.ll_today_rob_more_goods));
         assertEquals(ShopTypeGoodsActivity.class.getName(), robMore.getComponent().getClassName());
         assertEquals("pub_xianshiqianggou", robMore.getStringExtra("SkipUIIdentifier"));
-        Intent limitedMore = tap(show(list, at(24)).findViewById(R.id_2.tv_more));
+        Intent limitedMore = tap(show(list, at(24)).findViewById(R.id.tv_more));
         assertEquals(ShopTypeGoodsActivity.class.getName(), limitedMore.getComponent().getClassName());
         assertEquals("限时抢购 pub_xianshiqianggou pub_xianshiqianggou 限时抢购", limitedMore.getStringExtra("goods_type_name") + " "
                 + limitedMore.getStringExtra("SkipUIIdentifier") + " " + limitedMore.getStringExtra("check_SkipUIIdentifier")
@@ -154,32 +154,32 @@ public class HomeTest {
 
     @Test
     public void sharingSignedOutAsksToSignIn() {
-        View goods = ((ViewGroup) show(list, at(24)).findViewById(R.id_2.rv_time_limited_goods)).getChildAt(0);
-        assertEquals(LoginActivity.class.getName(), tap(goods.findViewById(R.id_2.iv_share)).getComponent().getClassName());
+        View goods = ((ViewGroup) show(list, at(24)).findViewById(R.id.rv_time_limited_goods)).getChildAt(0);
+        assertEquals(LoginActivity.class.getName(), tap(goods.findViewById(R.id.iv_share)).getComponent().getClassName());
     }
 
     @Test
     public void sortBarResortsAndSwitchesColumns() throws Exception {
         int sort = at(16);
         View bar = show(list, sort);
-        bar.findViewById(R.id_2.ll_new).performClick();
+        bar.findViewById(R.id.ll_new).performClick();
         int red = home.getColor(R.color.red), gray = home.getColor(R.color.gray1);
-        assertEquals(gray, ((TextView) bar.findViewById(R.id_2.tv_comprehensive)).getCurrentTextColor());
-        assertEquals(red, ((TextView) bar.findViewById(R.id_2.tv_new)).getCurrentTextColor());
-        assertEquals(gray, ((TextView) bar.findViewById(R.id_2.tv_sale)).getCurrentTextColor());
+        assertEquals(gray, ((TextView) bar.findViewById(R.id.tv_comprehensive)).getCurrentTextColor());
+        assertEquals(red, ((TextView) bar.findViewById(R.id.tv_new)).getCurrentTextColor());
+        assertEquals(gray, ((TextView) bar.findViewById(R.id.tv_sale)).getCurrentTextColor());
         // 新品 sorts by add_time, newest first
         Backend.await(() -> adapter.getData().get(sort + 1).getList().get(0).getFnuo_id().equals("1005"));
         String[] newest = {"升级会员礼包", "蓝牙耳机", "拼团保温杯", "纯棉短袖T恤", "积分兑换抱枕", "社区团购大米"};
-        for (int k = 0; k < newest.length; k++) assertEquals(newest[k], text(show(list, sort + 1 + k), R.id_2.tv_goods_title));
+        for (int k = 0; k < newest.length; k++) assertEquals(newest[k], text(show(list, sort + 1 + k), R.id.tv_goods_title));
 
-        show(list, sort).findViewById(R.id_2.iv_screen).performClick();
+        show(list, sort).findViewById(R.id.iv_screen).performClick();
         assertEquals(13, adapter.getItemViewType(sort + 1));
         assertEquals(1, span(sort + 1));
         assertEquals(2, span(sort));
         assertTrue(show(list, sort + 1).getWidth() <= list.getWidth() / 2);
         Backend.await(() -> icon(sort) == pixel(R.drawable.leixing1));
 
-        show(list, sort).findViewById(R.id_2.iv_screen).performClick();
+        show(list, sort).findViewById(R.id.iv_screen).performClick();
         assertEquals(10, adapter.getItemViewType(sort + 1));
         assertEquals(2, span(sort + 1));
         assertTrue(show(list, sort + 1).getWidth() > list.getWidth() / 2);
@@ -188,7 +188,7 @@ public class HomeTest {
 
     @Test
     public void topBannerStopsWhilePausedAndPlaysAgainOnResume() {
-        ViewPager banner = pager(show(list, at(23)).findViewById(R.id_2.banner));
+        ViewPager banner = pager(show(list, at(23)).findViewById(R.id.banner));
         controller.pause();
         assertFalse(adapter.isBannerPlaying);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -255,7 +255,7 @@ public class HomeTest {
     }
 
     private int icon(int sort) {
-        ImageView iv = show(list, sort).findViewById(R.id_2.iv_screen);
+        ImageView iv = show(list, sort).findViewById(R.id.iv_screen);
         return iv.getDrawable() == null ? 0 : ((BitmapDrawable) iv.getDrawable()).getBitmap().getPixel(1, 1);
     }
 

@@ -24,22 +24,22 @@ public class GoodsUtils {
 
     /** Binds the module's first goods; in two-column mode the picture is half the screen tall. */
     public void simpleGoods(boolean showOneColumn, BaseViewHolder helper, HomeData item, BaseQuickAdapter adapter) {
-        View root = helper.getView(R.id_2.ll_goods);
+        View root = helper.getView(R.id.ll_goods);
         if (item.getList().isEmpty()) {
             root.setVisibility(View.GONE);
             return;
         }
         root.setVisibility(View.VISIBLE);
         HomeData.ListBean g = item.getList().get(0);
-        ImageView iv = helper.getView(R.id_2.iv_goods_img);
+        ImageView iv = helper.getView(R.id.iv_goods_img);
         if (!showOneColumn) iv.getLayoutParams().height = ScreenUtil.getScreenWidth(act) / 2;
         Glide.with(act).load(g.getGoods_img()).into(iv);
         boolean coupon = !TextUtils.isEmpty(g.getYhq_price()) && !g.getYhq_price().equals("0");
-        helper.setText(R.id_2.tv_goods_title, g.getGoods_title())
-                .setText(R.id_2.tv_goods_price, "¥" + g.getGoods_price())
-                .setText(R.id_2.tv_coupon, "券" + g.getYhq_price())
-                .setText(R.id_2.tv_commission, g.getFcommission_str());
-        helper.getView(R.id_2.tv_coupon).setVisibility(coupon ? View.VISIBLE : View.GONE);
+        helper.setText(R.id.tv_goods_title, g.getGoods_title())
+                .setText(R.id.tv_goods_price, "¥" + g.getGoods_price())
+                .setText(R.id.tv_coupon, "券" + g.getYhq_price())
+                .setText(R.id.tv_commission, g.getFcommission_str());
+        helper.getView(R.id.tv_coupon).setVisibility(coupon ? View.VISIBLE : View.GONE);
         root.setOnClickListener(v -> toDetail(act, g));
     }
 

@@ -52,8 +52,8 @@ public class HomeGridAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) view = LayoutInflater.from(act).inflate(R.layout.item_home_grid, parent, false);
         HomeData.ListBean b = getItem(position);
-        ImageUtils.setImage(act, b.getImg(), view.findViewById(R.id_2.iv_grid_icon));
-        TextView name = view.findViewById(R.id_2.tv_grid_name);
+        ImageUtils.setImage(act, b.getImg(), view.findViewById(R.id.iv_grid_icon));
+        TextView name = view.findViewById(R.id.tv_grid_name);
         name.setText(b.getName());
         name.setTextSize(classification ? 14 : 12);
         view.setOnClickListener(v -> GoodsUtils.jumpEntry(act, b));

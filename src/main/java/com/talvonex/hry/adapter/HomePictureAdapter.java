@@ -21,7 +21,7 @@ public class HomePictureAdapter extends BaseQuickAdapter<HomeData.ListBean, Base
 
     @Override
     protected void convert(BaseViewHolder helper, HomeData.ListBean item) {
-        ImageUtils.setImage(act, item.getImg(), helper.getView(R.id_2.iv_adv_pic));
+        ImageUtils.setImage(act, item.getImg(), helper.getView(R.id.iv_adv_pic));
         helper.itemView.setOnClickListener(v -> GoodsUtils.jumpEntry(act, item));
     }
 }

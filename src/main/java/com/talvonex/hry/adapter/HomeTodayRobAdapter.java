@@ -24,8 +24,8 @@ public class HomeTodayRobAdapter extends BaseQuickAdapter<HomeData, BaseViewHold
     protected void convert(BaseViewHolder helper, HomeData item) {
         if (item.getList().isEmpty()) return;
         HomeData.ListBean g = item.getList().get(0);
-        Glide.with(act).load(g.getGoods_img()).into((ImageView) helper.getView(R.id_2.iv_goods_img));
-        helper.setText(R.id_2.tv_goods_title, g.getGoods_title()).setText(R.id_2.tv_goods_price, "¥" + g.getGoods_price());
+        Glide.with(act).load(g.getGoods_img()).into((ImageView) helper.getView(R.id.iv_goods_img));
+        helper.setText(R.id.tv_goods_title, g.getGoods_title()).setText(R.id.tv_goods_price, "¥" + g.getGoods_price());
         helper.itemView.setOnClickListener(v -> GoodsUtils.toDetail(act, g));
     }
 }

@@ -112,7 +112,7 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
     private OnSortClickListener mOnSortClickListener;
     private OnChangeColumnListener mOnChangeColumnListener;
     private List<HomeData.ListBean> mSortList;
-    private int[] mSortIds = new int[]{R.id_2.tv_comprehensive, R.id_2.tv_new, R.id_2.tv_sale};
+    private int[] mSortIds = new int[]{R.id.tv_comprehensive, R.id.tv_new, R.id.tv_sale};
     private int mLastSelectedPos = 0;
     private ShareGoodsUtils shareGoodsUtils;
     private boolean isFirst = true;  //列数偏好只在第一次读取
@@ -182,7 +182,7 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
         }
         switch (helper.getItemViewType()) {
             case 2:  //banner轮播
-                Banner banner = (Banner) helper.getView(R.id_2.banner);
+                Banner banner = (Banner) helper.getView(R.id.banner);
                 banner.setImageLoader(new SafeGlideImageLoader(mActivity));
                 // banner_speed is the autoplay delay in milliseconds and must be an integer
                 // string. Without it, the delay is 4000 ms.
@@ -220,7 +220,7 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
                 banner.start();
                 break;
             case 23:  //banner轮播
-                mBanner = (Banner) helper.getView(R.id_2.banner);
+                mBanner = (Banner) helper.getView(R.id.banner);
                 mBanner.setImageLoader(new SafeGlideImageLoader(mActivity));
                 if (item.getList().size() > 0 && !TextUtils.isEmpty(item.getList().get(0).getBanner_speed())) {
                     mBanner.setDelayTime(Integer.parseInt(item.getList().get(0).getBanner_speed()));
@@ -304,42 +304,42 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
             case 14:
                 // This row ignores the item's list and always shows the image stored under
                 // index_cgfjx_ico.
-                ImageUtils.setImage(mActivity, SPUtils.getPrefString(mActivity, "index_cgfjx_ico", ""), helper.getView(R.id_2.iv_home_adv_one));
+                ImageUtils.setImage(mActivity, SPUtils.getPrefString(mActivity, "index_cgfjx_ico", ""), helper.getView(R.id.iv_home_adv_one));
                 break;
 
             case 4:  //广告图1
                 // An empty list leaves the view as it is and sets no click or margin.
                 if (item.getList().size() > 0) {
-                    ImageUtils.setImage(mActivity, item.getList().get(0).getImg(), helper.getView(R.id_2.iv_home_adv_one));
-                    helper.getView(R.id_2.iv_home_adv_one).setOnClickListener(new View.OnClickListener() {
+                    ImageUtils.setImage(mActivity, item.getList().get(0).getImg(), helper.getView(R.id.iv_home_adv_one));
+                    helper.getView(R.id.iv_home_adv_one).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             JumpMethod.jump(mActivity, item.getList().get(0).getView_type(), item.getList().get(0).getIs_need_login(), item.getList().get(0).getSkipUIIdentifier(), item.getList().get(0).getUrl(), item.getList().get(0).getName(), item.getList().get(0).getGoodslist_img(), item.getList().get(0).getGoodslist_str(), item.getList().get(0).getShop_type(), item.getList().get(0).getFnuo_id(), item.getList().get(0).getStart_price(), item.getList().get(0).getEnd_price(), item.getList().get(0).getCommission(), item.getList().get(0).getGoods_sales(), item.getList().get(0).getKeyword(), item.getList().get(0).getGoods_type_name(), item.getList().get(0).getShow_type_str(), item.getList().get(0).getGoods_msg().size() > 0 && item.getList().get(0).getGoods_msg().get(0) != null ? item.getList().get(0).getGoods_msg().get(0) : null, item.getList().get(0).getJsonInfo());
                         }
                     });
-                    LinearLayout.LayoutParams adv1LayoutParams = (LinearLayout.LayoutParams) helper.getView(R.id_2.iv_home_adv_one).getLayoutParams();
+                    LinearLayout.LayoutParams adv1LayoutParams = (LinearLayout.LayoutParams) helper.getView(R.id.iv_home_adv_one).getLayoutParams();
                     adv1LayoutParams.setMargins(0, 0, 0, Integer.parseInt(item.getJiange()));
-                    helper.getView(R.id_2.iv_home_adv_one).setLayoutParams(adv1LayoutParams);
+                    helper.getView(R.id.iv_home_adv_one).setLayoutParams(adv1LayoutParams);
                 }
                 break;
             case 5:  //2个广告图
-                RecyclerView rvTwo = (RecyclerView) helper.getView(R.id_2.rv_adv_pic);
+                RecyclerView rvTwo = (RecyclerView) helper.getView(R.id.rv_adv_pic);
                 rvTwo.setLayoutManager(new GridLayoutManager(mActivity, 2));
                 rvTwo.setAdapter(new HomePictureAdapter(mActivity, R.layout.item_home_adv_detail_two_three, item.getList()));
-                LinearLayout.LayoutParams adv2LayoutParams = (LinearLayout.LayoutParams) helper.getView(R.id_2.rv_adv_pic).getLayoutParams();
+                LinearLayout.LayoutParams adv2LayoutParams = (LinearLayout.LayoutParams) helper.getView(R.id.rv_adv_pic).getLayoutParams();
                 adv2LayoutParams.setMargins(0, 0, 0, Integer.parseInt(item.getJiange()));
-                helper.getView(R.id_2.rv_adv_pic).setLayoutParams(adv2LayoutParams);
+                helper.getView(R.id.rv_adv_pic).setLayoutParams(adv2LayoutParams);
                 break;
             case 6:  //3个广告图
-                RecyclerView rvAdvThree = (RecyclerView) helper.getView(R.id_2.rv_adv_pic);
+                RecyclerView rvAdvThree = (RecyclerView) helper.getView(R.id.rv_adv_pic);
                 rvAdvThree.setLayoutManager(new GridLayoutManager(mActivity, 3));
                 rvAdvThree.setAdapter(new HomePictureAdapter(mActivity, R.layout.item_home_adv_detail_two_three, item.getList()));
-                LinearLayout.LayoutParams adv3LayoutParams = (LinearLayout.LayoutParams) helper.getView(R.id_2.rv_adv_pic).getLayoutParams();
+                LinearLayout.LayoutParams adv3LayoutParams = (LinearLayout.LayoutParams) helper.getView(R.id.rv_adv_pic).getLayoutParams();
                 adv3LayoutParams.setMargins(0, 0, 0, Integer.parseInt(item.getJiange()));
-                helper.getView(R.id_2.rv_adv_pic).setLayoutParams(adv3LayoutParams);
+                helper.getView(R.id.rv_adv_pic).setLayoutParams(adv3LayoutParams);
                 break;
             case 7:  //跑马灯
-                mMarqueeView = helper.getView(R.id_2.simpleMarqueeView);
+                mMarqueeView = helper.getView(R.id.simpleMarqueeView);
                 // The marquee is requested at most once for the adapter's lifetime. Later binds
                 // only refresh the margin and keep mMarqueeView pointing at the most recently
                 // bound view, which the response callback fills.
@@ -348,36 +348,36 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
                     mQuery.request().setParams4(params1).setFlag("marquee").byPost(Urls.HOME_MARQUEE, this);
                     isMarqueeAgainLoad = false;
                 }
-                LinearLayout.LayoutParams marqueeLayoutParams = (LinearLayout.LayoutParams) helper.getView(R.id_2.ll_marquee).getLayoutParams();
+                LinearLayout.LayoutParams marqueeLayoutParams = (LinearLayout.LayoutParams) helper.getView(R.id.ll_marquee).getLayoutParams();
                 marqueeLayoutParams.setMargins(0, 0, 0, Integer.parseInt(item.getJiange()));
-                helper.getView(R.id_2.ll_marquee).setLayoutParams(marqueeLayoutParams);
+                helper.getView(R.id.ll_marquee).setLayoutParams(marqueeLayoutParams);
                 break;
             case 8:  //图片文字
-                FrameLayout flPictureText = helper.getView(R.id_2.fl_picture_text);
+                FrameLayout flPictureText = helper.getView(R.id.fl_picture_text);
                 // Up to four entries fill the four fixed slots by index. Entries beyond index 3
                 // are ignored, and an empty list hides the whole block.
                 if (item.getList().size() > 0) {
                     // With no "tw" image stored, the background is plain white.
                     if (SPUtils.getPrefString(mActivity, "tw", "").equals("")) {
-                        helper.getView(R.id_2.iv_picture_text_bg).setBackgroundColor(ContextCompat.getColor(mActivity, R.color.white));
+                        helper.getView(R.id.iv_picture_text_bg).setBackgroundColor(ContextCompat.getColor(mActivity, R.color.white));
                     } else {
-                        Glide.with(mActivity).load(SPUtils.getPrefString(mActivity, "tw", "")).into((ImageView) helper.getView(R.id_2.iv_picture_text_bg));
+                        Glide.with(mActivity).load(SPUtils.getPrefString(mActivity, "tw", "")).into((ImageView) helper.getView(R.id.iv_picture_text_bg));
                     }
                     for (int i = 0; i < item.getList().size(); i++) {
                         final HomeData.ListBean bean = item.getList().get(i);
                         if (i == 0) {
-                            ImageUtils.setImage(mActivity, bean.getImg1(), helper.getView(R.id_2.iv_today_rob_logo));
-                            helper.setText(R.id_2.tv_today_rob_title, bean.getTitle());
+                            ImageUtils.setImage(mActivity, bean.getImg1(), helper.getView(R.id.iv_today_rob_logo));
+                            helper.setText(R.id.tv_today_rob_title, bean.getTitle());
                             if (!TextUtils.isEmpty(bean.getFont_color())) {
                                 // Font colours come without a leading '#', which is added here
                                 // before parsing.
-                                helper.setTextColor(R.id_2.tv_today_rob_title, Color.parseColor("#" + bean.getFont_color()));
+                                helper.setTextColor(R.id.tv_today_rob_title, Color.parseColor("#" + bean.getFont_color()));
                             }
-                            ImageUtils.setImage(mActivity, bean.getImg2(), helper.getView(R.id_2.iv_today_rob_goods));
+                            ImageUtils.setImage(mActivity, bean.getImg2(), helper.getView(R.id.iv_today_rob_goods));
 
                             final String view_type = bean.getView_type();
                             final String check_type = bean.getSkipUIIdentifier();
-                            helper.getView(R.id_2.ll_today_rob).setOnClickListener(new View.OnClickListener() {
+                            helper.getView(R.id.ll_today_rob).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     jumpMethod(view_type, bean, check_type);
@@ -385,16 +385,16 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
                             });
                         }
                         if (i == 1) {
-                            ImageUtils.setImage(mActivity, bean.getImg1(), helper.getView(R.id_2.iv_today_new_logo));
-                            helper.setText(R.id_2.tv_today_new_title, bean.getTitle());
+                            ImageUtils.setImage(mActivity, bean.getImg1(), helper.getView(R.id.iv_today_new_logo));
+                            helper.setText(R.id.tv_today_new_title, bean.getTitle());
                             if (!TextUtils.isEmpty(bean.getFont_color())) {
-                                helper.setTextColor(R.id_2.tv_today_new_title, Color.parseColor("#" + bean.getFont_color()));
+                                helper.setTextColor(R.id.tv_today_new_title, Color.parseColor("#" + bean.getFont_color()));
                             }
-                            ImageUtils.setImage(mActivity, bean.getImg2(), helper.getView(R.id_2.iv_today_new_goods));
+                            ImageUtils.setImage(mActivity, bean.getImg2(), helper.getView(R.id.iv_today_new_goods));
 
                             final String view_type = bean.getView_type();
                             final String check_type = bean.getSkipUIIdentifier();
-                            helper.getView(R.id_2.ll_today_new).setOnClickListener(new View.OnClickListener() {
+                            helper.getView(R.id.ll_today_new).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     jumpMethod(view_type, bean, check_type);
@@ -402,16 +402,16 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
                             });
                         }
                         if (i == 2) {
-                            ImageUtils.setImage(mActivity, bean.getImg1(), helper.getView(R.id_2.iv_foot_logo));
-                            helper.setText(R.id_2.tv_foot_title, bean.getTitle());
+                            ImageUtils.setImage(mActivity, bean.getImg1(), helper.getView(R.id.iv_foot_logo));
+                            helper.setText(R.id.tv_foot_title, bean.getTitle());
                             if (!TextUtils.isEmpty(bean.getFont_color())) {
-                                helper.setTextColor(R.id_2.tv_foot_title, Color.parseColor("#" + bean.getFont_color()));
+                                helper.setTextColor(R.id.tv_foot_title, Color.parseColor("#" + bean.getFont_color()));
                             }
-                            ImageUtils.setImage(mActivity, bean.getImg2(), helper.getView(R.id_2.iv_foot_goods));
+                            ImageUtils.setImage(mActivity, bean.getImg2(), helper.getView(R.id.iv_foot_goods));
 
                             final String view_type = bean.getView_type();
                             final String check_type = bean.getSkipUIIdentifier();
-                            helper.getView(R.id_2.ll_foot).setOnClickListener(new View.OnClickListener() {
+                            helper.getView(R.id.ll_foot).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     jumpMethod(view_type, bean, check_type);
@@ -419,16 +419,16 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
                             });
                         }
                         if (i == 3) {
-                            ImageUtils.setImage(mActivity, bean.getImg1(), helper.getView(R.id_2.iv_brand_logo));
-                            helper.setText(R.id_2.tv_brand_title, bean.getTitle());
+                            ImageUtils.setImage(mActivity, bean.getImg1(), helper.getView(R.id.iv_brand_logo));
+                            helper.setText(R.id.tv_brand_title, bean.getTitle());
                             if (!TextUtils.isEmpty(bean.getFont_color())) {
-                                helper.setTextColor(R.id_2.tv_brand_title, Color.parseColor("#" + bean.getFont_color()));
+                                helper.setTextColor(R.id.tv_brand_title, Color.parseColor("#" + bean.getFont_color()));
                             }
-                            ImageUtils.setImage(mActivity, bean.getImg2(), helper.getView(R.id_2.iv_brand_goods));
+                            ImageUtils.setImage(mActivity, bean.getImg2(), helper.getView(R.id.iv_brand_goods));
 
                             final String view_type = bean.getView_type();
                             final String check_type = bean.getSkipUIIdentifier();
-                            helper.getView(R.id_2.ll_brand_to).setOnClickListener(new View.OnClickListener() {
+                            helper.getView(R.id.ll_brand_to).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     jumpMethod(view_type, bean, check_type);
@@ -446,11 +446,11 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
                 }
                 break;
             case 9:  //限时抢购
-                mLlRob = helper.getView(R.id_2.ll_today_rob);
-                mRvRobGoods = helper.getView(R.id_2.rv_today_rob_goods);
+                mLlRob = helper.getView(R.id.ll_today_rob);
+                mRvRobGoods = helper.getView(R.id.rv_today_rob_goods);
                 mRvRobGoods.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
-                helper.getView(R.id_2.ll_today_rob_more_goods).setOnClickListener(this);
-                mHdtvTime = helper.getView(R.id_2.hdtv_time);
+                helper.getView(R.id.ll_today_rob_more_goods).setOnClickListener(this);
+                mHdtvTime = helper.getView(R.id.hdtv_time);
                 // Only the first entry's end_time drives the countdown, so the list must not be
                 // empty for this item type.
                 if (!TextUtils.isEmpty(item.getList().get(0).getEnd_time())) {
@@ -499,12 +499,12 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
             case 16:  //分类、综合、新品、销量、筛选、超优惠广告图
                 //一列两列显示控制
                 if (showOneColumn) {
-                    Glide.with(mActivity).load(R.drawable.leixing2).into((ImageView) helper.getView(R.id_2.iv_screen));
+                    Glide.with(mActivity).load(R.drawable.leixing2).into((ImageView) helper.getView(R.id.iv_screen));
                 } else {
-                    Glide.with(mActivity).load(R.drawable.leixing1).into((ImageView) helper.getView(R.id_2.iv_screen));
+                    Glide.with(mActivity).load(R.drawable.leixing1).into((ImageView) helper.getView(R.id.iv_screen));
                 }
                 //超级优惠商品卡广告图
-                ImageUtils.setImage(mActivity, SPUtils.getPrefString(mActivity, "index_cgfjx_ico", ""), helper.getView(R.id_2.iv_home_adv_one));
+                ImageUtils.setImage(mActivity, SPUtils.getPrefString(mActivity, "index_cgfjx_ico", ""), helper.getView(R.id.iv_home_adv_one));
                 //综合、新品、销量
                 mSortList = item.getList();
                 // Sort entry i is labelled in mSortIds[i], and mSortIds holds only three ids.
@@ -515,16 +515,16 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
                     @Override
                     public void onClick(View v) {
                         switch (v.getId()) {
-                            case R.id_2.ll_comprehensive:
+                            case R.id.ll_comprehensive:
                                 switchTextColor(0,helper);
                                 break;
-                            case R.id_2.ll_new:
+                            case R.id.ll_new:
                                 switchTextColor(1,helper);
                                 break;
-                            case R.id_2.ll_sales:
+                            case R.id.ll_sales:
                                 switchTextColor(2,helper);
                                 break;
-                            case R.id_2.iv_screen:
+                            case R.id.iv_screen:
                                 // The listener receives the mode that was in effect before the
                                 // toggle, not the new one.
                                 mOnChangeColumnListener.setOnChangeColumnListener(showOneColumn);
@@ -532,20 +532,20 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
                                 // mode leixing1 is loaded on switching to two columns, and
                                 // leixing2 is loaded on switching back.
                                 if (showOneColumn) {
-                                    Glide.with(mActivity).load(R.drawable.leixing1).into((ImageView) helper.getView(R.id_2.iv_screen));
+                                    Glide.with(mActivity).load(R.drawable.leixing1).into((ImageView) helper.getView(R.id.iv_screen));
                                     showOneColumn = false;
                                 } else {
-                                    Glide.with(mActivity).load(R.drawable.leixing2).into((ImageView) helper.getView(R.id_2.iv_screen));
+                                    Glide.with(mActivity).load(R.drawable.leixing2).into((ImageView) helper.getView(R.id.iv_screen));
                                     showOneColumn = true;
                                 }
                                 break;
                         }
                     }
                 };
-                helper.getView(R.id_2.ll_comprehensive).setOnClickListener(sortClickListener);
-                helper.getView(R.id_2.ll_new).setOnClickListener(sortClickListener);
-                helper.getView(R.id_2.ll_sales).setOnClickListener(sortClickListener);
-                helper.getView(R.id_2.iv_screen).setOnClickListener(sortClickListener);
+                helper.getView(R.id.ll_comprehensive).setOnClickListener(sortClickListener);
+                helper.getView(R.id.ll_new).setOnClickListener(sortClickListener);
+                helper.getView(R.id.ll_sales).setOnClickListener(sortClickListener);
+                helper.getView(R.id.iv_screen).setOnClickListener(sortClickListener);
                 break;
             case 15:
                 if (item.getList().size() > 0) {
@@ -563,11 +563,11 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
                 }
                 break;
             case 24:
-                ImageUtils.setImage(mActivity, item.getImg(), helper.getView(R.id_2.iv_title));
-                final RelativeLayout rlLimitAll = helper.getView(R.id_2.rl_limited_all);
+                ImageUtils.setImage(mActivity, item.getImg(), helper.getView(R.id.iv_title));
+                final RelativeLayout rlLimitAll = helper.getView(R.id.rl_limited_all);
                 // OnMultiClickListener is used for "more", as for the goods taps below, so
                 // repeated taps do not each open the screen.
-                helper.getView(R.id_2.tv_more).setOnClickListener(new OnMultiClickListener() {
+                helper.getView(R.id.tv_more).setOnClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
                         Intent intent = new Intent(mActivity, ShopTypeGoodsActivity.class);
@@ -579,23 +579,23 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
                     }
                 });
                 ImageUtils.setViewBg(mActivity,item.getBj_img(),rlLimitAll);
-                helper.setText(R.id_2.tv_more, item.getMore_str());
-                RecyclerView rvTimeLimitedGoods = helper.getView(R.id_2.rv_time_limited_goods);
+                helper.setText(R.id.tv_more, item.getMore_str());
+                RecyclerView rvTimeLimitedGoods = helper.getView(R.id.rv_time_limited_goods);
                 List<HomeData.ListBean> data = item.getList();
                 rvTimeLimitedGoods.setLayoutManager(new LinearLayoutManager(mActivity,LinearLayoutManager.HORIZONTAL,false));
                 rvTimeLimitedGoods.setAdapter(new TimeLimitedAdapter(R.layout.item_limited_rvgoods, data,item));
                 break;
             case 25://推荐商品
-                LinearLayout llTop = helper.getView(R.id_2.ll_top);
-                LinearLayout llMargin = helper.getView(R.id_2.ll_margin);
-                ImageUtils.setViewBg(mActivity,item.getBj_img(),helper.getView(R.id_2.ll_top_all));
+                LinearLayout llTop = helper.getView(R.id.ll_top);
+                LinearLayout llMargin = helper.getView(R.id.ll_margin);
+                ImageUtils.setViewBg(mActivity,item.getBj_img(),helper.getView(R.id.ll_top_all));
                 LinearLayout.LayoutParams layoutParamsRl = (LinearLayout.LayoutParams) llTop.getLayoutParams();
                 layoutParamsRl.setMargins(0, 0, 0, Integer.parseInt(item.getJiange()));
                 llTop.setLayoutParams(layoutParamsRl);
                 LinearLayout.LayoutParams layoutParamsMargin = (LinearLayout.LayoutParams) llMargin.getLayoutParams();
                 layoutParamsMargin.setMargins(0, 0, 0, 0);
                 llMargin.setLayoutParams(layoutParamsMargin);
-                RecyclerView rvSpecialRecommend = helper.getView(R.id_2.rv_special_recommend);
+                RecyclerView rvSpecialRecommend = helper.getView(R.id.rv_special_recommend);
                 List<HomeData.ListBean> midStores = item.getList();
                 rvSpecialRecommend.setLayoutManager(new LinearLayoutManager(mActivity,LinearLayoutManager.HORIZONTAL,false));
                 MyMidGoodsAdapter myMidGoodsAdapter = new MyMidGoodsAdapter(R.layout.item_mid_goods ,midStores);
@@ -603,10 +603,10 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
 
                 break;
             case 26://专场banner
-                helper.getView(R.id_2.tv_title).setVisibility(View.VISIBLE);
-                helper.setText(R.id_2.tv_title,item.getShow_str()).setTextColor(R.id_2.tv_title,Color.parseColor(ColorUtils.isColorStr(item.getShow_str_color())));
-                ImageUtils.setViewBg(mActivity,item.getBj_img(),helper.getView(R.id_2.ll_top_all));
-                MZBannerView banner3 =  helper.getView(R.id_2.banner_special);
+                helper.getView(R.id.tv_title).setVisibility(View.VISIBLE);
+                helper.setText(R.id.tv_title,item.getShow_str()).setTextColor(R.id.tv_title,Color.parseColor(ColorUtils.isColorStr(item.getShow_str_color())));
+                ImageUtils.setViewBg(mActivity,item.getBj_img(),helper.getView(R.id.ll_top_all));
+                MZBannerView banner3 =  helper.getView(R.id.banner_special);
                 LinearLayout.LayoutParams layoutParamsBanner3 = (LinearLayout.LayoutParams) banner3.getLayoutParams();
                 // This adds a 12 dp side margin on both sides, with the item's own bottom margin.
                 layoutParamsBanner3.setMargins(SizeUtils.dp2px(12), 0, SizeUtils.dp2px(12), Integer.parseInt(item.getJiange()));
@@ -651,17 +651,17 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
         @Override
         public View createView(Context context) {
             View view = View.inflate(context, R.layout.item_specia_goods_banner, null);
-            mTvPrice = view.findViewById(R.id_2.tv_special_price);
-            mTvOldPrice = view.findViewById(R.id_2.tv_old_price);
-            mTvTitle = view.findViewById(R.id_2.tv_special_banner_title);
-            mTvGoodsName = view.findViewById(R.id_2.tv_special_banner_name);
-            mTvQuan = view.findViewById(R.id_2.tv_special_banner_quan);
-            mTvFan = view.findViewById(R.id_2.tv_special_banner_fan);
-            mTvSale = view.findViewById(R.id_2.tv_month_sales);
-            mIvGoods = view.findViewById(R.id_2.iv_special_banner);
-            mIvShare = view.findViewById(R.id_2.iv_share);
-            mIvIcon = view.findViewById(R.id_2.iv_goods_banner_icon);
-            mRlAll = view.findViewById(R.id_2.rl_all);
+            mTvPrice = view.findViewById(R.id.tv_special_price);
+            mTvOldPrice = view.findViewById(R.id.tv_old_price);
+            mTvTitle = view.findViewById(R.id.tv_special_banner_title);
+            mTvGoodsName = view.findViewById(R.id.tv_special_banner_name);
+            mTvQuan = view.findViewById(R.id.tv_special_banner_quan);
+            mTvFan = view.findViewById(R.id.tv_special_banner_fan);
+            mTvSale = view.findViewById(R.id.tv_month_sales);
+            mIvGoods = view.findViewById(R.id.iv_special_banner);
+            mIvShare = view.findViewById(R.id.iv_share);
+            mIvIcon = view.findViewById(R.id.iv_goods_banner_icon);
+            mRlAll = view.findViewById(R.id.rl_all);
             return view;
         }
 
@@ -715,55 +715,55 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
         protected void convert(BaseViewHolder helper, final HomeData.ListBean item) {
             //4模板显示返佣和券控件，其余模板显示中部布局
             if (SPUtils.getPrefString(mActivity,"goods_flstyle","").equals("4")) {
-                helper.getView(R.id_2.ll_mid).setVisibility(View.GONE);
-                helper.getView(R.id_2.tv_return).setVisibility(View.VISIBLE);
-                helper.getView(R.id_2.tv_coupon).setVisibility(View.VISIBLE);
+                helper.getView(R.id.ll_mid).setVisibility(View.GONE);
+                helper.getView(R.id.tv_return).setVisibility(View.VISIBLE);
+                helper.getView(R.id.tv_coupon).setVisibility(View.VISIBLE);
             } else {
-                helper.getView(R.id_2.ll_mid).setVisibility(View.VISIBLE);
-                helper.getView(R.id_2.tv_return).setVisibility(View.INVISIBLE);
-                helper.getView(R.id_2.tv_coupon).setVisibility(View.GONE);
+                helper.getView(R.id.ll_mid).setVisibility(View.VISIBLE);
+                helper.getView(R.id.tv_return).setVisibility(View.INVISIBLE);
+                helper.getView(R.id.tv_coupon).setVisibility(View.GONE);
             }
 
-            ViewGroup.LayoutParams layoutParams = helper.getView(R.id_2.ll_goods).getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = helper.getView(R.id.ll_goods).getLayoutParams();
             layoutParams.width = ScreenUtil.getScreenWidth(mActivity) / 3;
-            helper.getView(R.id_2.ll_goods).setLayoutParams(layoutParams);
+            helper.getView(R.id.ll_goods).setLayoutParams(layoutParams);
             Glide.with(mActivity)
                     .load(item.getGoods_img())
                     .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(5, 0, RoundedCornersTransformation.CornerType.TOP)))
-                    .into((ImageView) helper.getView(R.id_2.goods_img));
+                    .into((ImageView) helper.getView(R.id.goods_img));
             //商品标题
-            helper.setText(R.id_2.tv_goods_title, item.getGoods_title())
+            helper.setText(R.id.tv_goods_title, item.getGoods_title())
                     //微立返
-                    .setText(R.id_2.tv_return, item.getFcommission_str())
-                    .setTextColor(R.id_2.tv_return, Color.parseColor(ColorUtils.isColorStr(item.getGoodsfcommissionstr_color())))
-                    .setText(R.id_2.tv_return1, item.getFcommission_str());
+                    .setText(R.id.tv_return, item.getFcommission_str())
+                    .setTextColor(R.id.tv_return, Color.parseColor(ColorUtils.isColorStr(item.getGoodsfcommissionstr_color())))
+                    .setText(R.id.tv_return1, item.getFcommission_str());
             // A coupon counts only when yhq_price is non-empty and not "0". Otherwise every coupon
             // view is hidden.
             if (!TextUtils.isEmpty(item.getYhq_price())&&!item.getYhq_price().equals("0")) {
-                helper.setText(R.id_2.tv_coupon, item.getYhq_span())
-                        .setTextColor(R.id_2.tv_coupon, Color.parseColor(ColorUtils.isColorStr(item.getGoodsyhqstr_color())))
-                        .setText(R.id_2.tv_coupon1, item.getYhq_span());
-                ImageUtils.setViewBg(mActivity,item.getGoods_quanbj_bjimg(),helper.getView(R.id_2.tv_coupon));
+                helper.setText(R.id.tv_coupon, item.getYhq_span())
+                        .setTextColor(R.id.tv_coupon, Color.parseColor(ColorUtils.isColorStr(item.getGoodsyhqstr_color())))
+                        .setText(R.id.tv_coupon1, item.getYhq_span());
+                ImageUtils.setViewBg(mActivity,item.getGoods_quanbj_bjimg(),helper.getView(R.id.tv_coupon));
             }else {
-                helper.getView(R.id_2.tv_coupon).setVisibility(View.GONE);
-                helper.getView(R.id_2.iv_coupon_text).setVisibility(View.GONE);
-                helper.getView(R.id_2.rl_coupon).setVisibility(View.GONE);
+                helper.getView(R.id.tv_coupon).setVisibility(View.GONE);
+                helper.getView(R.id.iv_coupon_text).setVisibility(View.GONE);
+                helper.getView(R.id.rl_coupon).setVisibility(View.GONE);
             }
-            ImageUtils.setViewBg(mActivity,item.getGoods_fanli_bjimg(),helper.getView(R.id_2.tv_return));
+            ImageUtils.setViewBg(mActivity,item.getGoods_fanli_bjimg(),helper.getView(R.id.tv_return));
 
             //没有微立返佣金显示为空
             if (TextUtils.isEmpty(item.getFcommission_str())) {
-                helper.getView(R.id_2.tv_return).setVisibility(View.INVISIBLE);
+                helper.getView(R.id.tv_return).setVisibility(View.INVISIBLE);
             }
             //如果既没有优惠券也没有微立返，不显示
             if (TextUtils.isEmpty(item.getFcommission_str()) && (TextUtils.isEmpty(item.getYhq_price())||item.getYhq_price().equals("0"))) {
-                helper.getView(R.id_2.tv_return).setVisibility(View.GONE);
-                helper.getView(R.id_2.tv_coupon).setVisibility(View.GONE);
+                helper.getView(R.id.tv_return).setVisibility(View.GONE);
+                helper.getView(R.id.tv_coupon).setVisibility(View.GONE);
             }
             //券后价
-            helper.setText(R.id_2.tv_price, SpannableStringUtils.setQcText2("券后价¥" + item.getGoods_price()));
+            helper.setText(R.id.tv_price, SpannableStringUtils.setQcText2("券后价¥" + item.getGoods_price()));
             //商品点击跳转
-            helper.getView(R.id_2.ll_goods).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.ll_goods).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     jump2Detail(item);
@@ -788,7 +788,7 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
         @Override
         protected void convert(BaseViewHolder helper, final HomeData.ListBean item) {
 
-            RelativeLayout relativeLayout = helper.getView(R.id_2.rl_goods_all);
+            RelativeLayout relativeLayout = helper.getView(R.id.rl_goods_all);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) relativeLayout.getLayoutParams();
             layoutParams.width = ScreenUtil.getScreenWidth(mActivity) / 3;
             layoutParams.rightMargin = 20;
@@ -798,46 +798,46 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
             Glide.with(mActivity)
                     .load(item.getGoods_img())
                     .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(10, 0, RoundedCornersTransformation.CornerType.TOP)))
-                    .into((ImageView) helper.getView(R.id_2.iv_goods));
+                    .into((ImageView) helper.getView(R.id.iv_goods));
             //分享图标
-            ImageUtils.setImage(mActivity,item.getShare_img(),helper.getView(R.id_2.iv_share));
+            ImageUtils.setImage(mActivity,item.getShare_img(),helper.getView(R.id.iv_share));
             //左上图标
-            ImageUtils.setImage(mActivity,item.getGoods_label_img(),helper.getView(R.id_2.iv_left_icon));
+            ImageUtils.setImage(mActivity,item.getGoods_label_img(),helper.getView(R.id.iv_left_icon));
             // With no shop image, the shop icon is removed from the layout rather than left empty.
             if (!TextUtils.isEmpty(item.getShop_img())) {
                 //商铺图标，没有则不显示
-                ImageUtils.setImage(mActivity, item.getShop_img(), helper.getView(R.id_2.iv_goods_icon));
+                ImageUtils.setImage(mActivity, item.getShop_img(), helper.getView(R.id.iv_goods_icon));
             }else {
-                helper.getView(R.id_2.iv_goods_icon).setVisibility(View.GONE);
+                helper.getView(R.id.iv_goods_icon).setVisibility(View.GONE);
             }
             //优惠券和赚背景图，和图标颜色处理
-            ImageUtils.setViewBg(mActivity,item.getGoods_fanli_bjimg(),helper.getView(R.id_2.tv_zhuan_price));
-            ImageUtils.setViewBg(mActivity,item.getGoods_quanbj_bjimg(),helper.getView(R.id_2.tv_yhq_price));
+            ImageUtils.setViewBg(mActivity,item.getGoods_fanli_bjimg(),helper.getView(R.id.tv_zhuan_price));
+            ImageUtils.setViewBg(mActivity,item.getGoods_quanbj_bjimg(),helper.getView(R.id.tv_yhq_price));
             //商品标题
-            helper.setText(R.id_2.tv_title, item.getGoods_title())
-                    .setTextColor(R.id_2.tv_title, Color.parseColor(ColorUtils.isColorStr(item.getTitle_color())))
-                    .setText(R.id_2.tv_zhuan_price, item.getFcommission_str())
-                    .setTextColor(R.id_2.tv_zhuan_price, Color.parseColor(ColorUtils.isColorStr(item.getGoodsfcommissionstr_color())))
-                    .setText(R.id_2.tv_price, "¥"+item.getGoods_price())
-                    .setTextColor(R.id_2.tv_price, Color.parseColor(ColorUtils.isColorStr(item.getPrice_fontcolor())))
-                    .setText(R.id_2.tv_qhj_tip, item.getPrice_str())
-                    .setText(R.id_2.tv_yhq_price, item.getYhq_span())
-                    .setTextColor(R.id_2.tv_yhq_price, Color.parseColor(ColorUtils.isColorStr(item.getGoodsyhqstr_color())));
+            helper.setText(R.id.tv_title, item.getGoods_title())
+                    .setTextColor(R.id.tv_title, Color.parseColor(ColorUtils.isColorStr(item.getTitle_color())))
+                    .setText(R.id.tv_zhuan_price, item.getFcommission_str())
+                    .setTextColor(R.id.tv_zhuan_price, Color.parseColor(ColorUtils.isColorStr(item.getGoodsfcommissionstr_color())))
+                    .setText(R.id.tv_price, "¥"+item.getGoods_price())
+                    .setTextColor(R.id.tv_price, Color.parseColor(ColorUtils.isColorStr(item.getPrice_fontcolor())))
+                    .setText(R.id.tv_qhj_tip, item.getPrice_str())
+                    .setText(R.id.tv_yhq_price, item.getYhq_span())
+                    .setTextColor(R.id.tv_yhq_price, Color.parseColor(ColorUtils.isColorStr(item.getGoodsyhqstr_color())));
             //优惠券为0的时候不显示
             if (!TextUtils.isEmpty(item.getYhq_price())&&!item.getYhq_price().equals("0")) {
-                helper.getView(R.id_2.tv_yhq_price).setVisibility(View.VISIBLE);
+                helper.getView(R.id.tv_yhq_price).setVisibility(View.VISIBLE);
             }else {
-                helper.getView(R.id_2.tv_yhq_price).setVisibility(View.GONE);
+                helper.getView(R.id.tv_yhq_price).setVisibility(View.GONE);
             }
             //商品点击跳转
-            helper.getView(R.id_2.rl_goods_all).setOnClickListener(new OnMultiClickListener() {
+            helper.getView(R.id.rl_goods_all).setOnClickListener(new OnMultiClickListener() {
                 @Override
                 public void onMultiClick(View v) {
                     jump2Detail(item);
                 }
             });
 
-            helper.getView(R.id_2.iv_share).setOnClickListener(new OnMultiClickListener() {
+            helper.getView(R.id.iv_share).setOnClickListener(new OnMultiClickListener() {
                 @Override
                 public void onMultiClick(View v) {
                     shareMethod(item);
@@ -854,7 +854,7 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
         if (mProgressDialog == null) {
             mProgressDialog = new Dialog(mActivity, R.style.LoadingProgressBar);
             View view = LayoutInflater.from(mActivity).inflate(R.layout.loading, null);
-            ImageView gifView = view.findViewById(R.id_2.gif_view);
+            ImageView gifView = view.findViewById(R.id.gif_view);
             Glide.with(mActivity).load(SPUtils.getPrefString(mActivity, "loading_gif", "")).into(gifView);
             mProgressDialog.setContentView(view);
             mProgressDialog.setCancelable(true);
@@ -873,9 +873,9 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
         // it can be added to the dp heights below, which dip2px turns back into pixels.
         int padding = Integer.parseInt(item.getJiange());
         int paddingDp = ConvertUtils.px2dp(padding);
-        final FrameLayout flFastTrack = helper.getView(R.id_2.fl_fast_track);
-        RelativeLayout rlQuick = helper.getView(R.id_2.rl_quick);
-        ImageView ivFarstBg = helper.getView(R.id_2.iv_fast_bg);
+        final FrameLayout flFastTrack = helper.getView(R.id.fl_fast_track);
+        RelativeLayout rlQuick = helper.getView(R.id.rl_quick);
+        ImageView ivFarstBg = helper.getView(R.id.iv_fast_bg);
         FrameLayout.LayoutParams layoutParamsRl = (FrameLayout.LayoutParams) rlQuick.getLayoutParams();
         layoutParamsRl.setMargins(0, 0, 0, padding);
         rlQuick.setLayoutParams(layoutParamsRl);
@@ -913,8 +913,8 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
             flFastTrack.setLayoutParams(layoutParams8);
         }
 
-        final ViewPager viewPager = helper.getView(R.id_2.viewpager);
-        final LinearLayout llDot = helper.getView(R.id_2.ll_dot);
+        final ViewPager viewPager = helper.getView(R.id.viewpager);
+        final LinearLayout llDot = helper.getView(R.id.ll_dot);
         LayoutInflater inflater = LayoutInflater.from(mActivity);
         //得到要显示的页数
         int totalPage = (int) Math.ceil(item.getList().size() * 1.0 / (column * 2));
@@ -961,7 +961,7 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
             llDot.setVisibility(View.GONE);
         }
         //设置第一页选中
-        llDot.getChildAt(0).findViewById(R.id_2.v_dot).setBackgroundResource(R.drawable.page_indicator_unfocused);
+        llDot.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.page_indicator_unfocused);
 
         //viewpager添加页面监听
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -972,8 +972,8 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
             @Override
             public void onPageSelected(int position) {
                 //改变页面时把上一个位置的dot变为未选中，把当前设为被选中
-                llDot.getChildAt((int) viewPager.getTag()).findViewById(R.id_2.v_dot).setBackgroundResource(R.drawable.page_indicator_focused);
-                llDot.getChildAt(position).findViewById(R.id_2.v_dot).setBackgroundResource(R.drawable.page_indicator_unfocused);
+                llDot.getChildAt((int) viewPager.getTag()).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.page_indicator_focused);
+                llDot.getChildAt(position).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.page_indicator_unfocused);
 
                 viewPager.setTag(position);
             }
@@ -1030,7 +1030,7 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.ll_today_rob_more_goods:
+            case R.id.ll_today_rob_more_goods:
                 // This is a fixed jump to the pub_xianshiqianggou screen with no login required.
                 // Every other argument is empty.
                 JumpMethod.jump(mActivity, "", "0", "pub_xianshiqianggou", "", "", "", "", "", "", "", "", "", "", "", "", "", null, "");

@@ -99,7 +99,7 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
     @Override
     public void initData() {
         StatusBarUtils.setWhiteStatusBarAndBlackText(mActivity);
-        DxUtils.setBackBtn(mActivity, findViewById(R.id_2.back));
+        DxUtils.setBackBtn(mActivity, findViewById(R.id.back));
     }
 
     @Override
@@ -107,39 +107,39 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
         Intent intent = getIntent();
         // With no extra, the type defaults to 0, the intro step.
         mType = intent.getIntExtra("type", 0);
-        mSbConfirm = findViewById(R.id_2.sb_confirm);
+        mSbConfirm = findViewById(R.id.sb_confirm);
         mSbConfirm.setOnClickListener(this);
         switch (mType) {
             case 0:
-                mQuery.text(R.id_2.tv_title, "商家入驻");
+                mQuery.text(R.id.tv_title, "商家入驻");
                 mSbConfirm.setText("马上入驻");
-                ViewStub vsFirst = findViewById(R.id_2.view_stub_first);
+                ViewStub vsFirst = findViewById(R.id.view_stub_first);
                 vsFirst.inflate();
                 getApplyData();
                 break;
             case 1:
-                mQuery.text(R.id_2.tv_title, "填写信息(1/3)");
+                mQuery.text(R.id.tv_title, "填写信息(1/3)");
                 mSbConfirm.setText("下一步");
-                ViewStub vsSecond = findViewById(R.id_2.view_stub_second);
+                ViewStub vsSecond = findViewById(R.id.view_stub_second);
                 vsSecond.inflate();
                 // Row 1 is written only by the step-0 confirm button, so this step expects to be
                 // opened from there.
                 GroupMerchantEnterBean firstBean = LitePal.find(GroupMerchantEnterBean.class, 1);
                 setButtonColor(firstBean.getFirst_click_color(),firstBean.getFirst_un_click_color(),firstBean.getFirst_text_color());
-                mCivHead = findViewById(R.id_2.civ_head);
-                mSbCheckCode = findViewById(R.id_2.sb_check_code);
+                mCivHead = findViewById(R.id.civ_head);
+                mSbCheckCode = findViewById(R.id.sb_check_code);
                 mCivHead.setOnClickListener(this);
-                mQuery.id(R.id_2.ll_address).clicked(this);
+                mQuery.id(R.id.ll_address).clicked(this);
                 mSbCheckCode.setOnClickListener(this);
-                mTflStoreType = findViewById(R.id_2.tfl_store_type);
+                mTflStoreType = findViewById(R.id.tfl_store_type);
                 // Fields are read by position elsewhere, so the order is fixed: 0 store name, 1
                 // name, 2 phone, 3 check code, 4 address detail.
                 mEditList = new ArrayList<>();
-                mEditList.add((EditText) findViewById(R.id_2.et_store_name));
-                mEditList.add((EditText) findViewById(R.id_2.et_name));
-                mEditList.add((EditText) findViewById(R.id_2.et_phone));
-                mEditList.add((EditText) findViewById(R.id_2.et_phone_check_code));
-                mEditList.add((EditText) findViewById(R.id_2.et_address_detail));
+                mEditList.add((EditText) findViewById(R.id.et_store_name));
+                mEditList.add((EditText) findViewById(R.id.et_name));
+                mEditList.add((EditText) findViewById(R.id.et_phone));
+                mEditList.add((EditText) findViewById(R.id.et_phone_check_code));
+                mEditList.add((EditText) findViewById(R.id.et_address_detail));
                 setEditListen();
                 // Row 2 restores earlier input. Index 3, the check code, is not restored, so a new
                 // code has to be entered each time.
@@ -174,18 +174,18 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
                 });
                 break;
             case 2:
-                ViewStub vsThird = findViewById(R.id_2.view_stub_third);
+                ViewStub vsThird = findViewById(R.id.view_stub_third);
                 vsThird.inflate();
-                mQuery.text(R.id_2.tv_title, "上传相关照片(2/3)");
+                mQuery.text(R.id.tv_title, "上传相关照片(2/3)");
                 mSbConfirm.setText("提交申请");
-                mQuery.id(R.id_2.view_select_two_pic).clicked(this);
-                mQuery.id(R.id_2.view_select_three_pic).clicked(this);
-                mQuery.id(R.id_2.tv_identity_time).clicked(this);
-                mQuery.id(R.id_2.tv_license_time).clicked(this);
+                mQuery.id(R.id.view_select_two_pic).clicked(this);
+                mQuery.id(R.id.view_select_three_pic).clicked(this);
+                mQuery.id(R.id.tv_identity_time).clicked(this);
+                mQuery.id(R.id.tv_license_time).clicked(this);
                 mPicViewList = new ArrayList<>();
-                mPicViewList.add((ImageView) findViewById(R.id_2.iv_pic_one));
-                mPicViewList.add((ImageView) findViewById(R.id_2.iv_pic_two));
-                mPicViewList.add((ImageView) findViewById(R.id_2.iv_pic_three));
+                mPicViewList.add((ImageView) findViewById(R.id.iv_pic_one));
+                mPicViewList.add((ImageView) findViewById(R.id.iv_pic_two));
+                mPicViewList.add((ImageView) findViewById(R.id.iv_pic_three));
                 mPicFileMap = new SimpleArrayMap<>();
                 for (int i = 0; i < mPicViewList.size(); i++) {
                     final int finalI = i;
@@ -202,14 +202,14 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
                 // Order is fixed for applyStore and onStop: 0 licence number, 1 identity name, 2
                 // identity number, 3 identity address.
                 mEditList = new ArrayList<>();
-                mEditList.add((EditText) findViewById(R.id_2.et_occupation_str));
-                mEditList.add((EditText) findViewById(R.id_2.et_identity_name));
-                mEditList.add((EditText) findViewById(R.id_2.et_identity_code));
-                mEditList.add((EditText) findViewById(R.id_2.et_identity_address));
+                mEditList.add((EditText) findViewById(R.id.et_occupation_str));
+                mEditList.add((EditText) findViewById(R.id.et_identity_name));
+                mEditList.add((EditText) findViewById(R.id.et_identity_code));
+                mEditList.add((EditText) findViewById(R.id.et_identity_address));
                 setEditListen();
                 GroupMerchantEnterBean firstBean1 = LitePal.find(GroupMerchantEnterBean.class, 1);
                 setButtonColor(firstBean1.getFirst_click_color(),firstBean1.getFirst_un_click_color(),firstBean1.getFirst_text_color());
-                mQuery.text(R.id_2.tv_tips, firstBean1.getFirst_tips());
+                mQuery.text(R.id.tv_tips, firstBean1.getFirst_tips());
                 // initThirdData fills mPicFileMap and mEditList, so it must run after both are
                 // built. fillCheck runs after it so that a restored draft can enable the button
                 // straight away.
@@ -232,20 +232,20 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
                 });
                 break;
             case 3:
-                mQuery.text(R.id_2.tv_title, "审核结果(3/3)");
+                mQuery.text(R.id.tv_title, "审核结果(3/3)");
                 mSbConfirm.setVisibility(View.GONE);
-                ViewStub vsFourth = findViewById(R.id_2.view_stub_fourth);
+                ViewStub vsFourth = findViewById(R.id.view_stub_fourth);
                 vsFourth.inflate();
                 mEnterBean = LitePal.find(GroupMerchantEnterBean.class, 4);
                 LogUtils.a(!(mEnterBean != null));
-                ImageUtils.setImage(mActivity, mEnterBean.getFourth_img(), (ImageView) findViewById(R.id_2.iv_status));
-                mQuery.text(R.id_2.tv_tips, mEnterBean.getFourth_str());
+                ImageUtils.setImage(mActivity, mEnterBean.getFourth_img(), (ImageView) findViewById(R.id.iv_status));
+                mQuery.text(R.id.tv_tips, mEnterBean.getFourth_str());
                 // The completion image is shown and made clickable only when the server supplied
                 // one.
                 if (!TextUtils.isEmpty(mEnterBean.getFourth_btn())) {
-                    mQuery.id(R.id_2.iv_enter_complete).visibility(View.VISIBLE);
-                    ImageUtils.setImage(mActivity, mEnterBean.getFourth_btn(), (ImageView) findViewById(R.id_2.iv_enter_complete));
-                    mQuery.id(R.id_2.iv_enter_complete).clicked(this);
+                    mQuery.id(R.id.iv_enter_complete).visibility(View.VISIBLE);
+                    ImageUtils.setImage(mActivity, mEnterBean.getFourth_btn(), (ImageView) findViewById(R.id.iv_enter_complete));
+                    mQuery.id(R.id.iv_enter_complete).clicked(this);
                 }
                 break;
         }
@@ -254,10 +254,10 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.back:
+            case R.id.back:
                 finish();
                 break;
-            case R.id_2.sb_confirm:
+            case R.id.sb_confirm:
                 switch (mType) {
                     case 0:
                         // The server settings from the intro page go to row 1. Steps 1 and 2 read
@@ -288,27 +288,27 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
                         break;
                 }
                 break;
-            case R.id_2.civ_head:
+            case R.id.civ_head:
                 checkAndOpenAlbum();
                 break;
-            case R.id_2.view_select_two_pic:
+            case R.id.view_select_two_pic:
                 // Visibility of group_picture is the one switch for the licence part. fillCheck,
                 // applyStore and onStop all read it. This choice hides it, so only the two
                 // identity pictures are required.
-                mQuery.id(R.id_2.group_picture).visibility(View.GONE);
-                mQuery.id(R.id_2.iv_yes1).visibility(View.VISIBLE);
-                mQuery.id(R.id_2.iv_yes2).visibility(View.GONE);
+                mQuery.id(R.id.group_picture).visibility(View.GONE);
+                mQuery.id(R.id.iv_yes1).visibility(View.VISIBLE);
+                mQuery.id(R.id.iv_yes2).visibility(View.GONE);
                 fillCheck();
                 break;
-            case R.id_2.view_select_three_pic:
+            case R.id.view_select_three_pic:
                 // This choice shows the licence group, so the licence picture, number and date
                 // become required.
-                mQuery.id(R.id_2.group_picture).visibility(View.VISIBLE);
-                mQuery.id(R.id_2.iv_yes1).visibility(View.GONE);
-                mQuery.id(R.id_2.iv_yes2).visibility(View.VISIBLE);
+                mQuery.id(R.id.group_picture).visibility(View.VISIBLE);
+                mQuery.id(R.id.iv_yes1).visibility(View.GONE);
+                mQuery.id(R.id.iv_yes2).visibility(View.VISIBLE);
                 fillCheck();
                 break;
-            case R.id_2.tv_identity_time:
+            case R.id.tv_identity_time:
                 // The picker is created on first use and reused afterwards.
                 if (mIdCalendar == null) {
                     mIdCalendar = new SystemCalendar(mActivity, new SystemCalendar.StartDate() {
@@ -316,29 +316,29 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
                         public void getDate(int year, int month, int day) {
                             // No zero padding is added, so single-digit month and day values stay
                             // one character.
-                            mQuery.text(R.id_2.tv_identity_time, year + "-" + month + "-" + day);
+                            mQuery.text(R.id.tv_identity_time, year + "-" + month + "-" + day);
                             fillCheck();
                         }
                     }, 0);
                 }
                 mIdCalendar.showStartDatePicker();
                 break;
-            case R.id_2.tv_license_time:
+            case R.id.tv_license_time:
                 if (mLicenseCalendar == null) {
                     mLicenseCalendar = new SystemCalendar(mActivity, new SystemCalendar.StartDate() {
                         @Override
                         public void getDate(int year, int month, int day) {
-                            mQuery.text(R.id_2.tv_license_time, year + "-" + month + "-" + day);
+                            mQuery.text(R.id.tv_license_time, year + "-" + month + "-" + day);
                             fillCheck();
                         }
                     }, 0);
                 }
                 mLicenseCalendar.showStartDatePicker();
                 break;
-            case R.id_2.ll_address:
+            case R.id.ll_address:
                 checkAddress();
                 break;
-            case R.id_2.sb_check_code:
+            case R.id.sb_check_code:
                 // Only the length of 11 is checked, not the characters.
                 if (mEditList.get(2).getText().length() == 11) {
                     getCheckCode();
@@ -346,7 +346,7 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
                     ToastUtil.showToast("请正确输入手机号码");
                 }
                 break;
-            case R.id_2.iv_enter_complete:
+            case R.id.iv_enter_complete:
                 startActivity(new Intent(mContext, MerchantSettingActivity.class));
                 finish();
                 break;
@@ -404,13 +404,13 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
         mMap.put("id_card_name", mEditList.get(1).getText().toString());
         mMap.put("id_card_num", mEditList.get(2).getText().toString());
         mMap.put("id_card_address", mEditList.get(3).getText().toString());
-        mMap.put("id_card_expires_time", mQuery.id(R.id_2.tv_identity_time).getText());
+        mMap.put("id_card_expires_time", mQuery.id(R.id.tv_identity_time).getText());
         List<File> files = new ArrayList<>();
         files.add(FileUtils.getFileByPath(secondBean.getSecond_head_path()));
         String[] imgArr;
-        if (mQuery.id(R.id_2.group_picture).visibility() == View.VISIBLE) {
+        if (mQuery.id(R.id.group_picture).visibility() == View.VISIBLE) {
             mMap.put("license_num", mEditList.get(0).getText().toString());
-            mMap.put("license_expires_time", mQuery.id(R.id_2.tv_license_time).getText());
+            mMap.put("license_expires_time", mQuery.id(R.id.tv_license_time).getText());
             // The licence file must go between the head picture and slot 1, so its position
             // matches "business_license" in imgArr.
             files.add(mPicFileMap.get(0));
@@ -457,7 +457,7 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
                         startActivity(new Intent(mContext, GroupMerchantEnterActivity.class).putExtra("type", 3));
                         finish();
                     } else {
-                        ImageUtils.setImage(mActivity, dataObj.getString("introduce_img"), (ImageView) findViewById(R.id_2.iv_type1));
+                        ImageUtils.setImage(mActivity, dataObj.getString("introduce_img"), (ImageView) findViewById(R.id.iv_type1));
                         setButtonColor(ColorUtils.colorStr2Color(dataObj.getString("btn_bj_color")),
                                 ColorUtils.colorStr2Color(dataObj.getString("btn_bj_color1")),
                                 ColorUtils.colorStr2Color(dataObj.getString("btn_font_color")));
@@ -549,10 +549,10 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
                 mEditList.get(3).setText(mEnterBean.getThird_identity_address());
             }
             if (!TextUtils.isEmpty(mEnterBean.getThird_license_time())) {
-                mQuery.text(R.id_2.tv_license_time, mEnterBean.getThird_license_time());
+                mQuery.text(R.id.tv_license_time, mEnterBean.getThird_license_time());
             }
             if (!TextUtils.isEmpty(mEnterBean.getThird_identity_time())) {
-                mQuery.text(R.id_2.tv_identity_time, mEnterBean.getThird_identity_time());
+                mQuery.text(R.id.tv_identity_time, mEnterBean.getThird_identity_time());
             }
         } else {
             mEnterBean = new GroupMerchantEnterBean();
@@ -587,7 +587,7 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
      */
     private void fillCheck() {
         // The first field (licence number) is only required while the licence picture group is shown
-        boolean isSingle = mType == 2 && mQuery.id(R.id_2.group_picture).visibility() == View.VISIBLE;
+        boolean isSingle = mType == 2 && mQuery.id(R.id.group_picture).visibility() == View.VISIBLE;
         for (EditText editText : mEditList) {
             // Index 0 (the licence number) is skipped only in step 2 while the licence group is
             // hidden; step 1 needs all its fields.
@@ -600,11 +600,11 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
             }
         }
         if (mType == 2) {
-            if (isSingle && (!mPicFileMap.containsKey(0) || TextUtils.isEmpty(mQuery.id(R.id_2.tv_license_time).getText()))) {
+            if (isSingle && (!mPicFileMap.containsKey(0) || TextUtils.isEmpty(mQuery.id(R.id.tv_license_time).getText()))) {
                 setButtonCanClick(false);
                 return;
             }
-            if (!mPicFileMap.containsKey(1) || !mPicFileMap.containsKey(2) || TextUtils.isEmpty(mQuery.id(R.id_2.tv_identity_time).getText())) {
+            if (!mPicFileMap.containsKey(1) || !mPicFileMap.containsKey(2) || TextUtils.isEmpty(mQuery.id(R.id.tv_identity_time).getText())) {
                 setButtonCanClick(false);
                 return;
             }
@@ -676,9 +676,9 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
             mEnterBean.setSecond_province(data.getStringExtra("province"));
             mEnterBean.setSecond_city(data.getStringExtra("city"));
             mEnterBean.setSecond_district(data.getStringExtra("district"));
-            mQuery.text(R.id_2.tv_address, mEnterBean.getSecond_address());
+            mQuery.text(R.id.tv_address, mEnterBean.getSecond_address());
             // The address text switches to the normal text colour once a location has been chosen.
-            mQuery.id(R.id_2.tv_address).textColor(ContextCompat.getColor(mContext, R.color.text_181));
+            mQuery.id(R.id.tv_address).textColor(ContextCompat.getColor(mContext, R.color.text_181));
             fillCheck();
         }
     }
@@ -691,7 +691,7 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
     @Override
     protected void onStop() {
         if (mType == 2) {
-            if (mQuery.id(R.id_2.group_picture).visibility() == View.VISIBLE) {
+            if (mQuery.id(R.id.group_picture).visibility() == View.VISIBLE) {
                 if (mPicFileMap.containsKey(0)) {
                     mEnterBean.setThird_license_path(mPicFileMap.get(0).getPath());
                 }
@@ -706,8 +706,8 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
             mEnterBean.setThird_identity_name(mEditList.get(1).getText().toString());
             mEnterBean.setThird_identity_num(mEditList.get(2).getText().toString());
             mEnterBean.setThird_identity_address(mEditList.get(3).getText().toString());
-            mEnterBean.setThird_license_time(mQuery.id(R.id_2.tv_license_time).getText());
-            mEnterBean.setThird_identity_time(mQuery.id(R.id_2.tv_identity_time).getText());
+            mEnterBean.setThird_license_time(mQuery.id(R.id.tv_license_time).getText());
+            mEnterBean.setThird_identity_time(mQuery.id(R.id.tv_identity_time).getText());
             mEnterBean.setId(3);
             mEnterBean.save();
         }

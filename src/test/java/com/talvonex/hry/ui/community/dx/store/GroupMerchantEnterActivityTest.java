@@ -63,9 +63,9 @@ public class GroupMerchantEnterActivityTest {
     @Test
     public void introAsksBackendAndEnablesEntry() throws Exception {
         GroupMerchantEnterActivity a = open(0);
-        assertEquals("商家入驻", text(a, R.id_2.tv_title));
+        assertEquals("商家入驻", text(a, R.id.tv_title));
         assertEquals("马上入驻", confirm(a).getText().toString());
-        ImageView intro = a.findViewById(R.id_2.iv_type1);
+        ImageView intro = a.findViewById(R.id.iv_type1);
         Backend.await(() -> confirm(a).isEnabled() && intro.getDrawable() != null);
         assertEquals(Color.parseColor("#f43e79"), ((GradientDrawable) confirm(a).getBackground()).getColor().getDefaultColor());
         assertEquals(Color.WHITE, confirm(a).getCurrentTextColor());
@@ -87,30 +87,30 @@ public class GroupMerchantEnterActivityTest {
     @Test
     public void storeDetailsCompleteEnableConfirm() throws Exception {
         GroupMerchantEnterActivity a = step1();
-        assertEquals("填写信息(1/3)", text(a, R.id_2.tv_title));
-        type(a, R.id_2.et_store_name, "老街面馆");
-        type(a, R.id_2.et_name, "王五");
-        type(a, R.id_2.et_phone, mPhone);
-        type(a, R.id_2.et_phone_check_code, "123456");
-        type(a, R.id_2.et_address_detail, "2号楼101");
+        assertEquals("填写信息(1/3)", text(a, R.id.tv_title));
+        type(a, R.id.et_store_name, "老街面馆");
+        type(a, R.id.et_name, "王五");
+        type(a, R.id.et_phone, mPhone);
+        type(a, R.id.et_phone_check_code, "123456");
+        type(a, R.id.et_address_detail, "2号楼101");
         assertFalse(confirm(a).isEnabled());
-        pick(a, R.id_2.civ_head);
+        pick(a, R.id.civ_head);
         assertTrue(new File(mApp.getFilesDir(), "group_merchant_head.jpg").length() > 0);
         assertTrue(confirm(a).isEnabled());
-        View tag = ((ViewGroup) a.findViewById(R.id_2.tfl_store_type)).getChildAt(1);
+        View tag = ((ViewGroup) a.findViewById(R.id.tfl_store_type)).getChildAt(1);
         assertEquals("生鲜果蔬", ((TextView) tag).getText().toString());
         tag.performClick();
         assertTrue(tag.isSelected());
         place(a);
-        assertEquals("西湖文化广场", text(a, R.id_2.tv_address));
-        assertEquals(mApp.getColor(R.color.text_181), ((TextView) a.findViewById(R.id_2.tv_address)).getCurrentTextColor());
+        assertEquals("西湖文化广场", text(a, R.id.tv_address));
+        assertEquals(mApp.getColor(R.color.text_181), ((TextView) a.findViewById(R.id.tv_address)).getCurrentTextColor());
     }
 
     @Test
     public void checkCodeSentAndCountsDown() throws Exception {
         GroupMerchantEnterActivity a = step1();
-        Button code = a.findViewById(R.id_2.sb_check_code);
-        type(a, R.id_2.et_phone, mPhone);
+        Button code = a.findViewById(R.id.sb_check_code);
+        type(a, R.id.et_phone, mPhone);
         assertTrue(askCode(a).matches("\\d{6}"));
         assertFalse(code.isEnabled());
         assertEquals("60s", code.getText().toString());
@@ -124,7 +124,7 @@ public class GroupMerchantEnterActivityTest {
     public void step1ConfirmSavesRow2AndOpensStep2() throws Exception {
         GroupMerchantEnterActivity a = step1();
         fillStep1(a, "老街面馆", true);
-        type(a, R.id_2.et_phone_check_code, askCode(a));
+        type(a, R.id.et_phone_check_code, askCode(a));
         confirm(a).performClick();
         assertEquals(2, started(a).getIntExtra("type", -1));
         GroupMerchantEnterBean second = LitePal.find(GroupMerchantEnterBean.class, 2);
@@ -137,10 +137,10 @@ public class GroupMerchantEnterActivityTest {
         assertEquals(new File(mApp.getFilesDir(), "group_merchant_head.jpg").getPath(), second.getSecond_head_path());
         // Opened again, step 1 shows the saved input, all but the code.
         GroupMerchantEnterActivity again = open(1);
-        assertEquals("老街面馆", text(again, R.id_2.et_store_name));
-        assertEquals(mPhone, text(again, R.id_2.et_phone));
-        assertEquals("2号楼101", text(again, R.id_2.et_address_detail));
-        assertEquals("", text(again, R.id_2.et_phone_check_code));
+        assertEquals("老街面馆", text(again, R.id.et_store_name));
+        assertEquals(mPhone, text(again, R.id.et_phone));
+        assertEquals("2号楼101", text(again, R.id.et_address_detail));
+        assertEquals("", text(again, R.id.et_phone_check_code));
     }
 
     @Test
@@ -148,24 +148,24 @@ public class GroupMerchantEnterActivityTest {
         ActivityController<GroupMerchantEnterActivity> c = step2(true);
         GroupMerchantEnterActivity a = c.get();
         assertEquals("提交申请", confirm(a).getText().toString());
-        assertTrue(text(a, R.id_2.tv_tips).startsWith("请上传"));
+        assertTrue(text(a, R.id.tv_tips).startsWith("请上传"));
         fillStep2(a);
-        assertEquals("2030-1-5", text(a, R.id_2.tv_license_time));
+        assertEquals("2030-1-5", text(a, R.id.tv_license_time));
         assertTrue(confirm(a).isEnabled());
-        a.findViewById(R.id_2.view_select_two_pic).performClick();
-        assertEquals(View.GONE, a.findViewById(R.id_2.group_picture).getVisibility());
-        assertEquals(View.VISIBLE, a.findViewById(R.id_2.iv_yes1).getVisibility());
-        a.findViewById(R.id_2.view_select_three_pic).performClick();
-        assertEquals(View.VISIBLE, a.findViewById(R.id_2.group_picture).getVisibility());
+        a.findViewById(R.id.view_select_two_pic).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.group_picture).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_yes1).getVisibility());
+        a.findViewById(R.id.view_select_three_pic).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.group_picture).getVisibility());
         c.pause().stop();
         GroupMerchantEnterBean third = LitePal.find(GroupMerchantEnterBean.class, 3);
         assertEquals("张三", third.getThird_identity_name());
         assertEquals("2031-12-31", third.getThird_identity_time());
         assertTrue(third.getThird_license_path().endsWith("group_merchant_third_pic0.jpg"));
         GroupMerchantEnterActivity again = open(2);
-        assertEquals("91330100MA2", text(again, R.id_2.et_occupation_str));
-        assertEquals("张三", text(again, R.id_2.et_identity_name));
-        assertEquals("2030-1-5", text(again, R.id_2.tv_license_time));
+        assertEquals("91330100MA2", text(again, R.id.et_occupation_str));
+        assertEquals("张三", text(again, R.id.et_identity_name));
+        assertEquals("2030-1-5", text(again, R.id.tv_license_time));
         assertTrue(confirm(again).isEnabled());
     }
 
@@ -190,9 +190,9 @@ public class GroupMerchantEnterActivityTest {
         String id = JSON.parseObject(Backend.post("merchant/apply_data", "token=" + token)).getJSONObject("data").getString("id");
         assertEquals("1", JSON.parseObject(Backend.post("merchant/review", "id=" + id)).getString("success"));
         GroupMerchantEnterActivity a = open(started(open(intro)));
-        assertEquals("审核通过", text(a, R.id_2.tv_tips));
+        assertEquals("审核通过", text(a, R.id.tv_tips));
         assertEquals(View.GONE, confirm(a).getVisibility());
-        ImageView status = a.findViewById(R.id_2.iv_status), done = a.findViewById(R.id_2.iv_enter_complete);
+        ImageView status = a.findViewById(R.id.iv_status), done = a.findViewById(R.id.iv_enter_complete);
         Backend.await(() -> status.getDrawable() != null && done.getDrawable() != null);
         done.performClick();
         assertEquals(MerchantSettingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -202,7 +202,7 @@ public class GroupMerchantEnterActivityTest {
     @Test
     public void backClosesScreen() throws Exception {
         GroupMerchantEnterActivity a = intro();
-        a.findViewById(R.id_2.back).performClick();
+        a.findViewById(R.id.back).performClick();
         assertTrue(a.isFinishing());
     }
 
@@ -211,10 +211,10 @@ public class GroupMerchantEnterActivityTest {
     @Test
     public void phoneNotElevenCharactersAsksNoCode() throws Exception {
         GroupMerchantEnterActivity a = step1();
-        type(a, R.id_2.et_phone, mPhone.substring(1));
-        a.findViewById(R.id_2.sb_check_code).performClick();
+        type(a, R.id.et_phone, mPhone.substring(1));
+        a.findViewById(R.id.sb_check_code).performClick();
         assertEquals("请正确输入手机号码", ShadowToast.getTextOfLatestToast());
-        assertTrue(a.findViewById(R.id_2.sb_check_code).isEnabled());
+        assertTrue(a.findViewById(R.id.sb_check_code).isEnabled());
         assertFalse(hasCode(mPhone.substring(1)));
     }
 
@@ -223,7 +223,7 @@ public class GroupMerchantEnterActivityTest {
         GroupMerchantEnterActivity a = step1();
         fillStep1(a, "老街面馆", true);
         String code = askCode(a);
-        type(a, R.id_2.et_phone_check_code, code.charAt(0) == '9' ? "0" + code.substring(1) : "9" + code.substring(1));
+        type(a, R.id.et_phone_check_code, code.charAt(0) == '9' ? "0" + code.substring(1) : "9" + code.substring(1));
         confirm(a).performClick();
         Backend.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(LitePal.find(GroupMerchantEnterBean.class, 2));
@@ -234,23 +234,23 @@ public class GroupMerchantEnterActivityTest {
     public void confirmDisabledUntilStepComplete() throws Exception {
         GroupMerchantEnterActivity a = step1();
         fillStep1(a, "", true);
-        type(a, R.id_2.et_phone_check_code, "123456");
+        type(a, R.id.et_phone_check_code, "123456");
         assertFalse(confirm(a).isEnabled());
-        type(a, R.id_2.et_store_name, "老街面馆");
+        type(a, R.id.et_store_name, "老街面馆");
         assertTrue(confirm(a).isEnabled());
         // Step 2: the three-picture mode needs licence number, picture and date; the two-picture mode not.
         GroupMerchantEnterActivity b = step2(true).get();
-        pick(b, R.id_2.iv_pic_two);
-        pick(b, R.id_2.iv_pic_three);
+        pick(b, R.id.iv_pic_two);
+        pick(b, R.id.iv_pic_three);
         identity(b);
         assertFalse(confirm(b).isEnabled());
-        b.findViewById(R.id_2.view_select_two_pic).performClick();
+        b.findViewById(R.id.view_select_two_pic).performClick();
         assertTrue(confirm(b).isEnabled());
-        b.findViewById(R.id_2.view_select_three_pic).performClick();
-        pick(b, R.id_2.iv_pic_one);
-        type(b, R.id_2.et_occupation_str, "91330100MA2");
+        b.findViewById(R.id.view_select_three_pic).performClick();
+        pick(b, R.id.iv_pic_one);
+        type(b, R.id.et_occupation_str, "91330100MA2");
         assertFalse(confirm(b).isEnabled());
-        date(b, R.id_2.tv_license_time, 2030, 0, 5);
+        date(b, R.id.tv_license_time, 2030, 0, 5);
         assertTrue(confirm(b).isEnabled());
     }
 
@@ -297,7 +297,7 @@ public class GroupMerchantEnterActivityTest {
     private ActivityController<GroupMerchantEnterActivity> step2(boolean withAddress) throws Exception {
         GroupMerchantEnterActivity a = step1();
         fillStep1(a, "老街面馆", withAddress);
-        type(a, R.id_2.et_phone_check_code, askCode(a));
+        type(a, R.id.et_phone_check_code, askCode(a));
         confirm(a).performClick();
         return launch(started(a));
     }
@@ -312,36 +312,36 @@ public class GroupMerchantEnterActivityTest {
     }
 
     private void fillStep1(GroupMerchantEnterActivity a, String storeName, boolean withAddress) throws Exception {
-        pick(a, R.id_2.civ_head);
-        ((ViewGroup) a.findViewById(R.id_2.tfl_store_type)).getChildAt(1).performClick();
+        pick(a, R.id.civ_head);
+        ((ViewGroup) a.findViewById(R.id.tfl_store_type)).getChildAt(1).performClick();
         if (withAddress) place(a);
-        type(a, R.id_2.et_store_name, storeName);
-        type(a, R.id_2.et_name, "王五");
-        type(a, R.id_2.et_phone, mPhone);
-        type(a, R.id_2.et_address_detail, "2号楼101");
+        type(a, R.id.et_store_name, storeName);
+        type(a, R.id.et_name, "王五");
+        type(a, R.id.et_phone, mPhone);
+        type(a, R.id.et_address_detail, "2号楼101");
     }
 
     /** Asks for a code and returns the one the outbox sent. */
     private String askCode(GroupMerchantEnterActivity a) throws Exception {
-        a.findViewById(R.id_2.sb_check_code).performClick();
-        Backend.await(() -> !a.findViewById(R.id_2.sb_check_code).isEnabled());
+        a.findViewById(R.id.sb_check_code).performClick();
+        Backend.await(() -> !a.findViewById(R.id.sb_check_code).isEnabled());
         return Backend.codeFor(mPhone);
     }
 
     private void fillStep2(GroupMerchantEnterActivity a) throws Exception {
-        pick(a, R.id_2.iv_pic_one);
-        pick(a, R.id_2.iv_pic_two);
-        pick(a, R.id_2.iv_pic_three);
-        type(a, R.id_2.et_occupation_str, "91330100MA2");
-        date(a, R.id_2.tv_license_time, 2030, 0, 5);
+        pick(a, R.id.iv_pic_one);
+        pick(a, R.id.iv_pic_two);
+        pick(a, R.id.iv_pic_three);
+        type(a, R.id.et_occupation_str, "91330100MA2");
+        date(a, R.id.tv_license_time, 2030, 0, 5);
         identity(a);
     }
 
     private void identity(GroupMerchantEnterActivity a) {
-        type(a, R.id_2.et_identity_name, "张三");
-        type(a, R.id_2.et_identity_code, "330106199001011234");
-        type(a, R.id_2.et_identity_address, "杭州市西湖区");
-        date(a, R.id_2.tv_identity_time, 2031, 11, 31);
+        type(a, R.id.et_identity_name, "张三");
+        type(a, R.id.et_identity_code, "330106199001011234");
+        type(a, R.id.et_identity_address, "杭州市西湖区");
+        date(a, R.id.tv_identity_time, 2031, 11, 31);
     }
 
     /** Taps the view, and answers the album with a small JPEG. */
@@ -354,7 +354,7 @@ public class GroupMerchantEnterActivityTest {
 
     /** Taps the address, and answers as the map screen does. */
     private static void place(Activity a) {
-        a.findViewById(R.id_2.ll_address).performClick();
+        a.findViewById(R.id.ll_address).performClick();
         answer(a, null, 10002, new Intent().putExtra("title", "西湖文化广场").putExtra("lat", "30.27").putExtra("lng", "120.16")
                 .putExtra("province", "浙江省").putExtra("city", "杭州市").putExtra("district", "西湖区"));
     }
@@ -391,7 +391,7 @@ public class GroupMerchantEnterActivityTest {
     }
 
     private static Button confirm(Activity a) {
-        return a.findViewById(R.id_2.sb_confirm);
+        return a.findViewById(R.id.sb_confirm);
     }
 
     private static void type(Activity a, int id, String s) {
