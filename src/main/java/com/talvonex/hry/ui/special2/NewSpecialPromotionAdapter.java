@@ -961,7 +961,7 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
             llDot.setVisibility(View.GONE);
         }
         //设置第一页选中
-        llDot.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.page_indicator_unfocused);
+        llDot.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.page_indicator_focused);
 
         //viewpager添加页面监听
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -972,8 +972,8 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
             @Override
             public void onPageSelected(int position) {
                 //改变页面时把上一个位置的dot变为未选中，把当前设为被选中
-                llDot.getChildAt((int) viewPager.getTag()).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.page_indicator_focused);
-                llDot.getChildAt(position).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.page_indicator_unfocused);
+                llDot.getChildAt((int) viewPager.getTag()).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.page_indicator_unfocused);
+                llDot.getChildAt(position).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.page_indicator_focused);
 
                 viewPager.setTag(position);
             }
