@@ -15,7 +15,6 @@ import com.talvonex.hry.network.NetResult;
 import com.talvonex.hry.network.Urls;
 import com.talvonex.hry.ui.special2.NewSpecialPromotionAdapter;
 import com.talvonex.hry.utils.SPUtils;
-import com.talvonex.hry.widget.BannerView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -50,7 +49,7 @@ public class MainActivity extends AppCompatActivity implements NetAccess.NetAcce
             // Goods start in the column count the settings give ("1": two columns).
             for (HomeData h : list) if (isGoods(h)) h.setType("1".equals(settings.getString("index_goods_columnSwitch")) ? 13 : 10);
             mAdapter = new NewSpecialPromotionAdapter(this, list);
-            mAdapter.setIvTopBg((BannerView) findViewById(R.id.iv_top_bg));
+            mAdapter.setIvTopBg(findViewById(R.id.iv_top_bg));
             mAdapter.setOnSortClickListener(type -> {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("type", type);

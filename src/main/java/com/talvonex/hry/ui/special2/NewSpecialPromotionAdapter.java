@@ -182,7 +182,7 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
         }
         switch (helper.getItemViewType()) {
             case 2:  //banner轮播
-                Banner banner = (Banner) helper.getView(R.id.banner);
+                Banner banner = helper.getView(R.id.banner);
                 banner.setImageLoader(new SafeGlideImageLoader(mActivity));
                 // banner_speed is the autoplay delay in milliseconds and must be an integer
                 // string. Without it, the delay is 4000 ms.
@@ -220,7 +220,7 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
                 banner.start();
                 break;
             case 23:  //banner轮播
-                mBanner = (Banner) helper.getView(R.id.banner);
+                mBanner = helper.getView(R.id.banner);
                 mBanner.setImageLoader(new SafeGlideImageLoader(mActivity));
                 if (item.getList().size() > 0 && !TextUtils.isEmpty(item.getList().get(0).getBanner_speed())) {
                     mBanner.setDelayTime(Integer.parseInt(item.getList().get(0).getBanner_speed()));
@@ -323,7 +323,7 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
                 }
                 break;
             case 5:  //2个广告图
-                RecyclerView rvTwo = (RecyclerView) helper.getView(R.id.rv_adv_pic);
+                RecyclerView rvTwo = helper.getView(R.id.rv_adv_pic);
                 rvTwo.setLayoutManager(new GridLayoutManager(mActivity, 2));
                 rvTwo.setAdapter(new HomePictureAdapter(mActivity, R.layout.item_home_adv_detail_two_three, item.getList()));
                 LinearLayout.LayoutParams adv2LayoutParams = (LinearLayout.LayoutParams) helper.getView(R.id.rv_adv_pic).getLayoutParams();
@@ -331,7 +331,7 @@ public class NewSpecialPromotionAdapter extends BaseMultiItemQuickAdapter<HomeDa
                 helper.getView(R.id.rv_adv_pic).setLayoutParams(adv2LayoutParams);
                 break;
             case 6:  //3个广告图
-                RecyclerView rvAdvThree = (RecyclerView) helper.getView(R.id.rv_adv_pic);
+                RecyclerView rvAdvThree = helper.getView(R.id.rv_adv_pic);
                 rvAdvThree.setLayoutManager(new GridLayoutManager(mActivity, 3));
                 rvAdvThree.setAdapter(new HomePictureAdapter(mActivity, R.layout.item_home_adv_detail_two_three, item.getList()));
                 LinearLayout.LayoutParams adv3LayoutParams = (LinearLayout.LayoutParams) helper.getView(R.id.rv_adv_pic).getLayoutParams();

@@ -135,11 +135,11 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
                 // Fields are read by position elsewhere, so the order is fixed: 0 store name, 1
                 // name, 2 phone, 3 check code, 4 address detail.
                 mEditList = new ArrayList<>();
-                mEditList.add((EditText) findViewById(R.id.et_store_name));
-                mEditList.add((EditText) findViewById(R.id.et_name));
-                mEditList.add((EditText) findViewById(R.id.et_phone));
-                mEditList.add((EditText) findViewById(R.id.et_phone_check_code));
-                mEditList.add((EditText) findViewById(R.id.et_address_detail));
+                mEditList.add(findViewById(R.id.et_store_name));
+                mEditList.add(findViewById(R.id.et_name));
+                mEditList.add(findViewById(R.id.et_phone));
+                mEditList.add(findViewById(R.id.et_phone_check_code));
+                mEditList.add(findViewById(R.id.et_address_detail));
                 setEditListen();
                 // Row 2 restores earlier input. Index 3, the check code, is not restored, so a new
                 // code has to be entered each time.
@@ -183,9 +183,9 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
                 mQuery.id(R.id.tv_identity_time).clicked(this);
                 mQuery.id(R.id.tv_license_time).clicked(this);
                 mPicViewList = new ArrayList<>();
-                mPicViewList.add((ImageView) findViewById(R.id.iv_pic_one));
-                mPicViewList.add((ImageView) findViewById(R.id.iv_pic_two));
-                mPicViewList.add((ImageView) findViewById(R.id.iv_pic_three));
+                mPicViewList.add(findViewById(R.id.iv_pic_one));
+                mPicViewList.add(findViewById(R.id.iv_pic_two));
+                mPicViewList.add(findViewById(R.id.iv_pic_three));
                 mPicFileMap = new SimpleArrayMap<>();
                 for (int i = 0; i < mPicViewList.size(); i++) {
                     final int finalI = i;
@@ -202,10 +202,10 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
                 // Order is fixed for applyStore and onStop: 0 licence number, 1 identity name, 2
                 // identity number, 3 identity address.
                 mEditList = new ArrayList<>();
-                mEditList.add((EditText) findViewById(R.id.et_occupation_str));
-                mEditList.add((EditText) findViewById(R.id.et_identity_name));
-                mEditList.add((EditText) findViewById(R.id.et_identity_code));
-                mEditList.add((EditText) findViewById(R.id.et_identity_address));
+                mEditList.add(findViewById(R.id.et_occupation_str));
+                mEditList.add(findViewById(R.id.et_identity_name));
+                mEditList.add(findViewById(R.id.et_identity_code));
+                mEditList.add(findViewById(R.id.et_identity_address));
                 setEditListen();
                 GroupMerchantEnterBean firstBean1 = LitePal.find(GroupMerchantEnterBean.class, 1);
                 setButtonColor(firstBean1.getFirst_click_color(),firstBean1.getFirst_un_click_color(),firstBean1.getFirst_text_color());
@@ -238,13 +238,13 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
                 vsFourth.inflate();
                 mEnterBean = LitePal.find(GroupMerchantEnterBean.class, 4);
                 LogUtils.a(!(mEnterBean != null));
-                ImageUtils.setImage(mActivity, mEnterBean.getFourth_img(), (ImageView) findViewById(R.id.iv_status));
+                ImageUtils.setImage(mActivity, mEnterBean.getFourth_img(), findViewById(R.id.iv_status));
                 mQuery.text(R.id.tv_tips, mEnterBean.getFourth_str());
                 // The completion image is shown and made clickable only when the server supplied
                 // one.
                 if (!TextUtils.isEmpty(mEnterBean.getFourth_btn())) {
                     mQuery.id(R.id.iv_enter_complete).visibility(View.VISIBLE);
-                    ImageUtils.setImage(mActivity, mEnterBean.getFourth_btn(), (ImageView) findViewById(R.id.iv_enter_complete));
+                    ImageUtils.setImage(mActivity, mEnterBean.getFourth_btn(), findViewById(R.id.iv_enter_complete));
                     mQuery.id(R.id.iv_enter_complete).clicked(this);
                 }
                 break;
@@ -457,7 +457,7 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
                         startActivity(new Intent(mContext, GroupMerchantEnterActivity.class).putExtra("type", 3));
                         finish();
                     } else {
-                        ImageUtils.setImage(mActivity, dataObj.getString("introduce_img"), (ImageView) findViewById(R.id.iv_type1));
+                        ImageUtils.setImage(mActivity, dataObj.getString("introduce_img"), findViewById(R.id.iv_type1));
                         setButtonColor(ColorUtils.colorStr2Color(dataObj.getString("btn_bj_color")),
                                 ColorUtils.colorStr2Color(dataObj.getString("btn_bj_color1")),
                                 ColorUtils.colorStr2Color(dataObj.getString("btn_font_color")));
@@ -587,11 +587,11 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
      */
     private void fillCheck() {
         // The first field (licence number) is only required while the licence picture group is shown
-        boolean isSingle = mType == 2 && mQuery.id(R.id.group_picture).visibility() == View.VISIBLE;
+        boolean needLicense = mType == 2 && mQuery.id(R.id.group_picture).visibility() == View.VISIBLE;
         for (EditText editText : mEditList) {
             // Index 0 (the licence number) is skipped only in step 2 while the licence group is
             // hidden; step 1 needs all its fields.
-            if (mType == 2 && !isSingle && mEditList.indexOf(editText) == 0) {
+            if (mType == 2 && !needLicense && mEditList.indexOf(editText) == 0) {
                 continue;
             }
             if (TextUtils.isEmpty(editText.getText())) {
@@ -600,7 +600,7 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
             }
         }
         if (mType == 2) {
-            if (isSingle && (!mPicFileMap.containsKey(0) || TextUtils.isEmpty(mQuery.id(R.id.tv_license_time).getText()))) {
+            if (needLicense && (!mPicFileMap.containsKey(0) || TextUtils.isEmpty(mQuery.id(R.id.tv_license_time).getText()))) {
                 setButtonCanClick(false);
                 return;
             }
