@@ -12,7 +12,7 @@ public class TimeCountButton extends CountDownTimer {
         super(millisInFuture, countDownInterval);
     }
 
-    public void setbutton(SuperButton button) { mButton = button; }
+    public void setButton(SuperButton button) { mButton = button; }
 
     @Override
     public void onTick(long millisUntilFinished) {

@@ -44,7 +44,7 @@ public class UploadFileUtil {
      * Sends in the background; on the main thread NetResult shows a refusal, and l hears the answer
      * unless the activity is gone by then. tag: unused.
      */
-    public void UploadCallback(Activity activity, UploadFileListener l, String tag) {
+    public void uploadCallback(Activity activity, UploadFileListener l, String tag) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             String body = null;

@@ -237,7 +237,7 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
                 ViewStub vsFourth = findViewById(R.id.view_stub_fourth);
                 vsFourth.inflate();
                 mEnterBean = LitePal.find(GroupMerchantEnterBean.class, 4);
-                LogUtils.a(!(mEnterBean != null));
+                LogUtils.a(mEnterBean == null);
                 ImageUtils.setImage(mActivity, mEnterBean.getFourth_img(), findViewById(R.id.iv_status));
                 mQuery.text(R.id.tv_tips, mEnterBean.getFourth_str());
                 // The completion image is shown and made clickable only when the server supplied
@@ -423,7 +423,7 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
         files.add(mPicFileMap.get(2));
         UploadFileUtil.builder(mMap, files)
                 .uploadFile(Urls.COMMUNITY_MERCHANT_APPLY_STORE, imgArr)
-                .UploadCallback(mActivity, new UploadFileUtil.UploadFileListener() {
+                .uploadCallback(mActivity, new UploadFileUtil.UploadFileListener() {
                     @Override
                     public void onUploadSuccess(JSONObject data) {
                         mHandler.sendEmptyMessage(259);
@@ -484,7 +484,7 @@ public class GroupMerchantEnterActivity extends BaseActivity implements View.OnC
                     ToastUtils.showShort(resultObject.getString("msg"));
                     // A 60 s countdown on the code button, ticking once per second.
                     mTimeCountButton = new TimeCountButton(60000, 1000);
-                    mTimeCountButton.setbutton(mSbCheckCode);
+                    mTimeCountButton.setButton(mSbCheckCode);
                     mTimeCountButton.start();
                     break;
             }
